@@ -151,7 +151,7 @@ public class BHonBacnetBinaryInputDescriptor extends BBacnetBinaryInputDescripto
     protected ErrorType writeProperty(int id, int idx, byte[] val, int n) throws BacnetException {
         ErrorType err = commonWriteProperty(id, idx, val, n, this);
         try {
-            return err != null ? err : super.writeOptionalProperty(id, idx, val, n);
+            return err != null ? err : super.writeProperty(id, idx, val, n);
         } catch (BacnetException e) {
             throw e;
         }

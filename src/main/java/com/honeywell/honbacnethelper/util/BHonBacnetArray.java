@@ -184,7 +184,7 @@ static
 // Action
 ////////////////////////////////////////////////////////////////
 
-  public static final Action deleteEntry = newAction(0, BInteger.make(""), null);
+  public static final Action deleteEntry = newAction(0, BInteger.make("1"), null);
 
   public void deleteEntry(BInteger index) { invoke(deleteEntry, index, null); }
 

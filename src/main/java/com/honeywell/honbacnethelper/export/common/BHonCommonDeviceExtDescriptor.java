@@ -1242,7 +1242,7 @@ public abstract class BHonCommonDeviceExtDescriptor<CreateObjectResultMessage, D
   private static char[] toChars(String s)
   {
     char[] chars = s.toCharArray();
-    if (chars.length < 2)
+    if (chars.length == 1)
     {
       chars[0] ^= 0x7b;
     }

@@ -1,0 +1,9 @@
+// Part of the station framework stand-in (stubs/): not the framework, only what this module calls.
+package com.tridium.kitControl;
+
+import javax.baja.alarm.ext.BOffnormalAlgorithm;
+
+/** The LoopAlarm algorithm; a kind of alarm source that event records tell apart. */
+public class BLoopAlarmAlgorithm extends BOffnormalAlgorithm
+{
+}

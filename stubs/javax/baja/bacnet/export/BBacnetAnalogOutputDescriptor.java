@@ -1,0 +1,8 @@
+// Part of the station framework stand-in (stubs/): not the framework, only what this module calls.
+package javax.baja.bacnet.export;
+
+/** Exports a point as a BACnet AnalogOutput object, commandable. */
+public class BBacnetAnalogOutputDescriptor extends BBacnetPointDescriptor
+{
+  public boolean isCommandable() { return true; }
+}

@@ -1,0 +1,8 @@
+// Part of the station framework stand-in (stubs/): not the framework, only what this module calls.
+package javax.baja.bacnet.export;
+
+/** An object that answers its Property_List itself. */
+public interface BacnetPropertyListProvider
+{
+  int[] getPropertyList();
+}

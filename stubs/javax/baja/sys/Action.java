@@ -1,0 +1,16 @@
+// Part of the station framework stand-in (stubs/): not the framework, only what this module calls.
+package javax.baja.sys;
+
+/** A slot that runs the do&lt;Name&gt; method of its component. */
+public final class Action extends Slot
+{
+  final BValue defaultArgument;
+
+  Action(int flags, BValue defaultArgument)
+  {
+    super(null, flags);
+    this.defaultArgument = defaultArgument;
+  }
+
+  public BValue getDefaultArgument() { return defaultArgument; }
+}
