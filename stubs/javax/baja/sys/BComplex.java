@@ -70,7 +70,11 @@ public abstract class BComplex extends BValue
     return props.toArray(new Property[0]);
   }
 
-  public BValue get(Property p) { return get(p.getName()); }
+  public BValue get(Property p)
+  {
+    init();
+    return values.get(p.getName());
+  }
 
   public BValue get(String name)
   {

@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.logging.Logger;
 
+import javax.baja.bacnet.BBacnetNetwork;
 import javax.baja.bacnet.BacnetException;
 import javax.baja.bacnet.datatypes.BBacnetArray;
 import javax.baja.bacnet.datatypes.BBacnetBitString;
@@ -643,6 +644,14 @@ public abstract class BHonCommonDeviceExtDescriptor<CreateObjectResultMessage, D
 
 
   @Override
+  public void started() throws Exception {
+      super.started();
+      oldId = getObjectId();
+      oldName = getObjectName();
+      duplicate = BBacnetNetwork.localDevice().export(this) != null;
+  }
+
+  @Override
   public void atSteadyState() throws Exception {
       super.atSteadyState();
       setIpAddresses();
@@ -874,8 +883,8 @@ public abstract class BHonCommonDeviceExtDescriptor<CreateObjectResultMessage, D
   /** isSupportedProperty: whether the property may be accessed with an array index */
   boolean isSupportedProperty( int propertyId )
   {
-      // 371 = property-list, 209 = structured-object-list
-      return propertyId == 371 || propertyId == 209;
+      // 371 = property-list, 209 = structured-object-list, and the alarm priority array
+      return propertyId == 371 || propertyId == 209 || propertyId == ALARM_PRIORITY;
   }
 
   
