@@ -40,9 +40,11 @@ public class BComponent extends BComplex
     if (running) changed(p, cx);
   }
 
+  /** Adds a dynamic slot; a slot added without a name gets a unique one. */
   public Property add(String name, BValue value)
   {
     init();
+    if (name == null || name.isEmpty()) name = "slot" + handles.incrementAndGet();
     if (get(name) != null) throw new DuplicateSlotException(name);
     Property p = new Property(name, 0, value, null);
     props.add(p);

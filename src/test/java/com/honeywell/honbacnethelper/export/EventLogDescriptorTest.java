@@ -1,0 +1,146 @@
+package com.honeywell.honbacnethelper.export;
+
+import static com.honeywell.honbacnethelper.TestStation.error;
+import static com.honeywell.honbacnethelper.TestStation.read;
+import static com.honeywell.honbacnethelper.TestStation.readResult;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.honeywell.honbacnethelper.TestStation;
+import com.tridium.bacnet.asn.AsnInputStream;
+import com.tridium.bacnet.asn.AsnOutputStream;
+import com.tridium.bacnet.asn.EventNotificationParameters;
+
+import javax.baja.alarm.BAlarmRecord;
+import javax.baja.alarm.ext.BAlarmSourceExt;
+import javax.baja.alarm.ext.BAlarmState;
+import javax.baja.alarm.ext.BOffnormalAlgorithm;
+import javax.baja.alarm.ext.offnormal.BBooleanChangeOfStateAlgorithm;
+import javax.baja.alarm.ext.offnormal.BOutOfRangeAlgorithm;
+import javax.baja.bacnet.datatypes.BBacnetObjectIdentifier;
+import javax.baja.bacnet.export.BBacnetAnalogOutputDescriptor;
+import javax.baja.bacnet.export.BBacnetBinaryInputDescriptor;
+import javax.baja.bacnet.io.RangeData;
+import javax.baja.bacnet.io.RangeReference;
+import javax.baja.control.BBooleanPoint;
+import javax.baja.control.BControlPoint;
+import javax.baja.control.BNumericWritable;
+import javax.baja.sys.BAbsTime;
+import javax.baja.sys.BDouble;
+
+import org.junit.Test;
+
+public class EventLogDescriptorTest
+{
+  private static final BBacnetObjectIdentifier AO3 = BBacnetObjectIdentifier.make(1, 3);
+  private static final BBacnetObjectIdentifier BI4 = BBacnetObjectIdentifier.make(3, 4);
+
+  private final TestStation s = new TestStation();
+  private final BAlarmSourceExt supplyAlarm = alarmExt(s.add("supply", new BNumericWritable()), new BOutOfRangeAlgorithm());
+  private final BAlarmSourceExt fanAlarm = alarmExt(s.add("fan", new BBooleanPoint()), new BBooleanChangeOfStateAlgorithm());
+  private final BAlarmSourceExt hiddenAlarm = alarmExt(s.add("hidden", new BBooleanPoint()), new BBooleanChangeOfStateAlgorithm());
+  private final BHonBacnetEventLogDescriptor log = new BHonBacnetEventLogDescriptor();
+
+  private static BAlarmSourceExt alarmExt(BControlPoint point, BOffnormalAlgorithm algorithm)
+  {
+    BAlarmSourceExt ext = new BAlarmSourceExt();
+    ext.setOffnormalAlgorithm(algorithm);
+    point.add("alarm", ext);
+    return ext;
+  }
+
+  private void start()
+  {
+    s.export("ao3", new BBacnetAnalogOutputDescriptor(), supplyAlarm.getParentPoint(), 1, 3);
+    s.export("bi4", new BBacnetBinaryInputDescriptor(), fanAlarm.getParentPoint(), 3, 4);
+    log.setObjectId(BBacnetObjectIdentifier.make(25, 1));
+    log.setObjectName("log");
+    s.table.add("eventLog", log);
+    s.start();
+  }
+
+  private RangeData logBuffer() { return log.readRange(new RangeReference(131, -1)); }
+
+  @Test
+  public void alarmsBecomeRecordsReadThroughReadRange() throws Exception
+  {
+    start();
+    BAlarmRecord high = new BAlarmRecord(supplyAlarm.getHandleOrd(), BAlarmState.highLimit, BDouble.make(35), 10);
+    BAlarmRecord change = new BAlarmRecord(fanAlarm.getHandleOrd(), BAlarmState.offnormal, null, 20);
+    log.handleAlarm(high);
+    log.handleAlarm(change);
+    assertEquals(2, new AsnInputStream(read(log, 141, -1)).readUnsignedInteger());
+    assertEquals(2, new AsnInputStream(read(log, 145, -1)).readUnsignedInteger());
+
+    RangeData range = logBuffer();
+    assertEquals(2, range.getItemCount());
+    AsnInputStream in = new AsnInputStream(range.getItemData());
+    Object[][] expected = { { high, 5, AO3 }, { change, 1, BI4 } };
+    for (Object[] e : expected)
+    {
+      BHonBacnetEventLogRecord record = new BHonBacnetEventLogRecord();
+      record.readAsn(in);
+      AsnOutputStream again = new AsnOutputStream();
+      record.writeAsn(again);
+      AsnInputStream r = new AsnInputStream(again.toByteArray());
+      r.skipOpeningTag(0);
+      BAbsTime logged = r.readDateTime();
+      r.skipClosingTag(0);
+      r.skipOpeningTag(1);
+      r.skipOpeningTag(1);
+      EventNotificationParameters event = new EventNotificationParameters();
+      event.readEncoded(r);
+      long raised = ((BAlarmRecord)e[0]).getTimestamp().getMillis();
+      assertEquals(raised - raised % 10, logged.getMillis());
+      assertEquals(raised - raised % 10, event.getTimeStamp().getAbsTime().getMillis());
+      assertEquals(e[1], event.getEventType().getOrdinal());
+      assertEquals(e[2], event.getEventObjectId());
+      assertEquals(TestStation.DEVICE, event.getInitiatingDeviceId());
+      assertEquals(((BAlarmRecord)e[0]).getPriority(), event.getPriority());
+    }
+    assertEquals(-1, in.peekTag());
+  }
+
+  @Test
+  public void alarmOfAPointNotExportedGivesNoRecord() throws Exception
+  {
+    start();
+    log.handleAlarm(new BAlarmRecord(hiddenAlarm.getHandleOrd(), BAlarmState.offnormal, null, 20));
+    assertEquals(0, logBuffer().getItemCount());
+    assertEquals(0, new AsnInputStream(read(log, 145, -1)).readUnsignedInteger());
+  }
+
+  @Test
+  public void logBufferIsRefusedByReadProperty() throws Exception
+  {
+    start();
+    assertEquals("2/27", error(readResult(log, 131, -1).getError()));
+    assertEquals("5/22", error(log.readRange(new RangeReference(77, -1)).getError()));
+  }
+
+  @Test
+  public void duplicateObjectNameFaultsTheDescriptor() throws Exception
+  {
+    start();
+    BHonBacnetEventLogDescriptor second = new BHonBacnetEventLogDescriptor();
+    second.setObjectId(BBacnetObjectIdentifier.make(25, 2));
+    second.setObjectName("log");
+    s.table.add("second", second);
+    assertTrue(second.getStatus().isFault());
+    assertEquals("log", second.getFaultCause());
+    assertSame(log, s.table.lookupBacnetObject(log.getObjectId()));
+    assertNull(s.table.lookupBacnetObject(second.getObjectId()));
+  }
+
+  @Test
+  public void newObjectIdRenamesTheDescriptor() throws Exception
+  {
+    start();
+    log.setObjectId(BBacnetObjectIdentifier.make(25, 9));
+    assertEquals("eventLog_9", log.getName());
+    assertSame(log, s.table.lookupBacnetObject(BBacnetObjectIdentifier.make(25, 9)));
+    assertNull(s.table.lookupBacnetObject(BBacnetObjectIdentifier.make(25, 1)));
+  }
+}
