@@ -182,7 +182,8 @@ public final class Station
 
     System.out.println("== HMI device object " + hmi.toString(null));
     BIBacnetExportObject device = table.lookupBacnetObject(BBacnetObjectIdentifier.make(DEVICE_EXT, 1));
-    System.out.println("object name " + AsnUtil.fromAsnCharacterString(read(device, 77, -1)));
+    device.writeProperty(new PropertyValue(77, -1, AsnUtil.toAsnCharacterString("panel"), 16));
+    System.out.println("object name after a client wrote it " + AsnUtil.fromAsnCharacterString(read(device, 77, -1)));
     System.out.println("ip address 1 " + AsnUtil.fromAsnCharacterString(read(device, BHonDeviceExtDescriptor.IP_ADDRESS_1, -1)));
     System.out.println("user number " + new AsnInputStream(read(device, BHonDeviceExtDescriptor.HMI_USER_NUMBER, -1)).readUnsignedInteger());
     for (int i = 1; i <= 3; i++)

@@ -4,5 +4,4 @@ package javax.baja.security;
 /** Thrown when the user may not do what was asked. */
 public class PermissionException extends SecurityException
 {
-  public PermissionException(String msg) { super(msg); }
 }

@@ -17,7 +17,6 @@ public final class BStatus extends BSimple
 
   public static final BStatus ok = new BStatus(0);
   public static final BStatus nullStatus = new BStatus(NULL);
-  public static final BStatus fault = new BStatus(FAULT);
 
   private final int bits;
 

@@ -4,13 +4,8 @@ package javax.baja.sys;
 /** A slot that runs the do&lt;Name&gt; method of its component. */
 public final class Action extends Slot
 {
-  final BValue defaultArgument;
-
-  Action(int flags, BValue defaultArgument)
+  Action(int flags)
   {
     super(null, flags);
-    this.defaultArgument = defaultArgument;
   }
-
-  public BValue getDefaultArgument() { return defaultArgument; }
 }

@@ -24,8 +24,6 @@ public final class BAbsTime extends BSimple
     return new BAbsTime(c.getTimeInMillis());
   }
 
-  public long getMillis() { return millis; }
-
   /** The local fields year, month (1 to 12), day, weekday (1 Monday to 7), hour, minute, second, millisecond. */
   public int[] getFields()
   {

@@ -23,7 +23,7 @@ public abstract class BComplex extends BValue
   protected static Property newProperty(int flags, int def, BFacets facets) { return newProperty(flags, BInteger.make(def), facets); }
   protected static Property newProperty(int flags, long def, BFacets facets) { return newProperty(flags, BLong.make(def), facets); }
   protected static Property newProperty(int flags, String def, BFacets facets) { return newProperty(flags, BString.make(def), facets); }
-  protected static Action newAction(int flags, BValue def, BFacets facets) { return new Action(flags, def); }
+  protected static Action newAction(int flags, BValue def, BFacets facets) { return new Action(flags); }
 
   final void init()
   {

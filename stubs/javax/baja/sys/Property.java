@@ -14,7 +14,5 @@ public final class Property extends Slot
     this.facets = facets == null ? BFacets.NULL : facets;
   }
 
-  public BValue getDefaultValue() { return defaultValue; }
-
   public BFacets getFacets() { return facets; }
 }

@@ -15,7 +15,5 @@ public abstract class Slot
 
   public String getName() { return name; }
 
-  public int getFlags() { return flags; }
-
   public String toString() { return name; }
 }

@@ -16,8 +16,6 @@ public final class BBacnetBitString extends BSimple
 
   public boolean[] getBits() { return bits.clone(); }
 
-  public boolean getBit(int index) { return bits[index]; }
-
   public String toString()
   {
     StringBuilder sb = new StringBuilder();

@@ -6,11 +6,8 @@ import javax.baja.sys.BFrozenEnum;
 /** BACnet event types. */
 public final class BBacnetEventType extends BFrozenEnum
 {
-  public static final BBacnetEventType changeOfBitstring = new BBacnetEventType(0);
   public static final BBacnetEventType changeOfState = new BBacnetEventType(1);
-  public static final BBacnetEventType changeOfValue = new BBacnetEventType(2);
   public static final BBacnetEventType commandFailure = new BBacnetEventType(3);
-  public static final BBacnetEventType floatingLimit = new BBacnetEventType(4);
   public static final BBacnetEventType outOfRange = new BBacnetEventType(5);
   public static final BBacnetEventType complexEventType = new BBacnetEventType(6);
   public static final BBacnetEventType changeOfStatusFlags = new BBacnetEventType(18);

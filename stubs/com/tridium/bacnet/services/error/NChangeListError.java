@@ -18,9 +18,10 @@ public class NChangeListError implements ChangeListError
     this.firstFailedElement = firstFailedElement;
   }
 
-  public int getService() { return service; }
 
   public ErrorType getErrorType() { return error; }
 
   public long getFirstFailedElementNumber() { return firstFailedElement; }
+
+  public String toString() { return "service " + service + ": " + error; }
 }

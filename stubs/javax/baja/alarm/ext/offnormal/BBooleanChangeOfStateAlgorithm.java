@@ -10,5 +10,4 @@ public class BBooleanChangeOfStateAlgorithm extends BOffnormalAlgorithm
   public static final Property alarmValue = newProperty(0, true, null);
 
   public boolean getAlarmValue() { return getBoolean(alarmValue); }
-  public void setAlarmValue(boolean v) { setBoolean(alarmValue, v, null); }
 }

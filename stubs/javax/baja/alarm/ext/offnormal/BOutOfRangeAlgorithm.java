@@ -5,17 +5,13 @@ import javax.baja.alarm.ext.BOffnormalAlgorithm;
 import javax.baja.sys.BDouble;
 import javax.baja.sys.Property;
 
-/** Offnormal above the high limit or below the low limit, with a deadband. */
+/** Offnormal out of its limits, with a deadband. */
 public class BOutOfRangeAlgorithm extends BOffnormalAlgorithm
 {
   public static final Property highLimit = newProperty(0, BDouble.make(100), null);
-  public static final Property lowLimit = newProperty(0, BDouble.make(0), null);
   public static final Property deadband = newProperty(0, BDouble.make(0), null);
 
   public double getHighLimit() { return getDouble(highLimit); }
   public void setHighLimit(double v) { setDouble(highLimit, v, null); }
-  public double getLowLimit() { return getDouble(lowLimit); }
-  public void setLowLimit(double v) { setDouble(lowLimit, v, null); }
   public double getDeadband() { return getDouble(deadband); }
-  public void setDeadband(double v) { setDouble(deadband, v, null); }
 }

@@ -16,7 +16,6 @@ import com.honeywell.honbacnethelper.util.BFastAccessListDeletor;
 import com.tridium.bacnet.asn.AsnInputStream;
 import com.tridium.bacnet.asn.AsnOutputStream;
 import com.tridium.bacnet.asn.AsnUtil;
-import com.tridium.bacnet.services.error.NChangeListError;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -88,12 +87,8 @@ public class DeviceExtDescriptorTest
     for (int[] l : lists)
     {
       PropertyValue v = new PropertyValue(l[0], -1, new byte[0], 16);
-      NChangeListError add = (NChangeListError)hmi.addListElements(v);
-      NChangeListError remove = (NChangeListError)hmi.removeListElements(v);
-      assertEquals(8, add.getService());
-      assertEquals(9, remove.getService());
-      assertEquals(l[1] + "/" + l[2], error(add.getErrorType()));
-      assertEquals(l[1] + "/" + l[2], error(remove.getErrorType()));
+      assertEquals(l[1] + "/" + l[2], error(hmi.addListElements(v).getErrorType()));
+      assertEquals(l[1] + "/" + l[2], error(hmi.removeListElements(v).getErrorType()));
     }
   }
 

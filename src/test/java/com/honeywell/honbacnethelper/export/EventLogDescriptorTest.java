@@ -13,6 +13,8 @@ import com.tridium.bacnet.asn.AsnInputStream;
 import com.tridium.bacnet.asn.AsnOutputStream;
 import com.tridium.bacnet.asn.EventNotificationParameters;
 
+import java.util.Arrays;
+
 import javax.baja.alarm.BAlarmRecord;
 import javax.baja.alarm.ext.BAlarmSourceExt;
 import javax.baja.alarm.ext.BAlarmState;
@@ -61,6 +63,14 @@ public class EventLogDescriptorTest
     s.start();
   }
 
+  /** The local date and time to the hundredth of a second, as BACnet carries them. */
+  private static String hundredths(BAbsTime t)
+  {
+    int[] f = t.getFields();
+    f[7] /= 10;
+    return Arrays.toString(f);
+  }
+
   private RangeData logBuffer() { return log.readRange(new RangeReference(131, -1)); }
 
   @Test
@@ -92,9 +102,9 @@ public class EventLogDescriptorTest
       r.skipOpeningTag(1);
       EventNotificationParameters event = new EventNotificationParameters();
       event.readEncoded(r);
-      long raised = ((BAlarmRecord)e[0]).getTimestamp().getMillis();
-      assertEquals(raised - raised % 10, logged.getMillis());
-      assertEquals(raised - raised % 10, event.getTimeStamp().getAbsTime().getMillis());
+      String raised = hundredths(((BAlarmRecord)e[0]).getTimestamp());
+      assertEquals(raised, hundredths(logged));
+      assertEquals(raised, hundredths(event.getTimeStamp().getAbsTime()));
       assertEquals(e[1], event.getEventType().getOrdinal());
       assertEquals(e[2], event.getEventObjectId());
       assertEquals(TestStation.DEVICE, event.getInitiatingDeviceId());
