@@ -49,10 +49,7 @@ public interface BIHonCommonAnalogOutputDescriptor extends BIHonCommonPointDescr
 
     @Override
     public default ErrorType commonWriteProperty(int id, int idx, byte[] val, int priority, BComponent component) throws BacnetException {
-        BControlPoint point = overriddenPoint(id, component);
-        if (point != null) {
-            updateStatusValueLocalCopyAndLog(getBacnetValueInSlot("out"), point);
-        }
+        keepOverrideValue(id, component);
         return superWriteProperty(id, idx, val, priority);
     }
 }

@@ -32,10 +32,7 @@ public interface BIHonCommonBinaryOutputDescriptor extends BIHonCommonPointDescr
 
     @Override
     public default ErrorType commonWriteProperty(int id, int idx, byte[] val, int priority) throws BacnetException {
-        BControlPoint point = overriddenPoint(id, (BComponent)this);
-        if (point != null) {
-            updateStatusValueLocalCopyAndLog(getBacnetValueInSlot("out"), point);
-        }
+        keepOverrideValue(id, (BComponent)this);
         return superWriteProperty(id, idx, val, priority);
     }
 }

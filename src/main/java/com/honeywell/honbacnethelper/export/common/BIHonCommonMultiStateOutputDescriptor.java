@@ -41,10 +41,7 @@ public interface BIHonCommonMultiStateOutputDescriptor extends BIHonCommonPointD
     /** Keeps the override value; the inherited write then runs. */
     @Override
     public default ErrorType commonWriteProperty(int id, int idx, byte[] val, int priority, BComponent component) throws BacnetException {
-        BControlPoint point = overriddenPoint(id, component);
-        if (point != null) {
-            updateStatusValueLocalCopyAndLog(getBacnetValueInSlot("out"), point);
-        }
+        keepOverrideValue(id, component);
         return null;
     }
 }

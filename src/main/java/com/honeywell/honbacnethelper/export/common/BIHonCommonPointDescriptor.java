@@ -151,11 +151,12 @@ public interface BIHonCommonPointDescriptor extends BInterface {
         return null;
     }
 
-    /** The exported point when a Present_Value write finds it overridden, else null. */
-    public default BControlPoint overriddenPoint(int id, BComponent component) {
+    /** A Present_Value write that finds the point overridden first keeps the value of the point. */
+    public default void keepOverrideValue(int id, BComponent component) {
         BControlPoint point = pointOf(component);
-        boolean overridden = point != null && point.getStatus().isOverridden();
-        return id == BBacnetPropertyIdentifier.PRESENT_VALUE && overridden ? point : null;
+        if (id == BBacnetPropertyIdentifier.PRESENT_VALUE && point != null && point.getStatus().isOverridden()) {
+            updateStatusValueLocalCopyAndLog(getBacnetValueInSlot("out", component), point, component.getName());
+        }
     }
 
     /** Keeps a copy of the value in niagaraOverrideValueSave and logs it. */
