@@ -51,6 +51,7 @@ import javax.baja.sys.BDouble;
 import javax.baja.sys.BEnumRange;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BInteger;
+import javax.baja.sys.BStation;
 import javax.baja.sys.BString;
 import javax.baja.sys.Sys;
 
@@ -64,7 +65,7 @@ public final class Station
 
   public static void main(String[] args) throws Exception
   {
-    javax.baja.sys.BStation station = new javax.baja.sys.BStation();
+    BStation station = new BStation();
     BBacnetNetwork network = new BBacnetNetwork();
     station.add("bacnet", network);
     network.getLocalDevice().setObjectId(BBacnetObjectIdentifier.make(8, 1001));
@@ -163,7 +164,9 @@ public final class Station
     eventLog.handleAlarm(new BAlarmRecord(occupiedAlarm.getHandleOrd(), BAlarmState.offnormal, null, 20));
     BIBacnetExportObject log = table.lookupBacnetObject(BBacnetObjectIdentifier.make(25, 1));
     System.out.println("record count " + new AsnInputStream(read(log, 141, -1)).readUnsignedInteger());
+    System.out.println("log buffer by ReadProperty: error " + log.readProperty(new PropertyReference(131, -1)).getError());
     RangeData range = log.readRange(new RangeReference(131, -1));
+    if (range.getError() != null) throw new AsnException("ReadRange failed: " + range.getError());
     AsnInputStream records = new AsnInputStream(range.getItemData());
     for (int i = 0; i < range.getItemCount(); i++)
     {
@@ -184,6 +187,7 @@ public final class Station
     BIBacnetExportObject device = table.lookupBacnetObject(BBacnetObjectIdentifier.make(DEVICE_EXT, 1));
     device.writeProperty(new PropertyValue(77, -1, AsnUtil.toAsnCharacterString("panel"), 16));
     System.out.println("object name after a client wrote it " + AsnUtil.fromAsnCharacterString(read(device, 77, -1)));
+    System.out.println("AddListElement to its description: error " + device.addListElements(new PropertyValue(28, -1, new byte[0], 16)).getErrorType());
     System.out.println("ip address 1 " + AsnUtil.fromAsnCharacterString(read(device, BHonDeviceExtDescriptor.IP_ADDRESS_1, -1)));
     System.out.println("user number " + new AsnInputStream(read(device, BHonDeviceExtDescriptor.HMI_USER_NUMBER, -1)).readUnsignedInteger());
     for (int i = 1; i <= 3; i++)

@@ -21,8 +21,6 @@ public final class Type
 
   public String getTypeName() { return cls.getSimpleName(); }
 
-  public boolean is(Type other) { return other.cls.isAssignableFrom(cls); }
-
   /** A new instance made with the no-argument constructor. */
   public BObject getInstance()
   {

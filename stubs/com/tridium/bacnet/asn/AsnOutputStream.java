@@ -71,7 +71,6 @@ public class AsnOutputStream extends ByteArrayOutputStream implements AsnOutput
 
   public void writeOpeningTag(int tag) { header(tag, true, 6, 0); }
   public void writeClosingTag(int tag) { header(tag, true, 7, 0); }
-  public void writeNull() { header(NULL, false, 0, 0); }
   public void writeBoolean(boolean v) { header(BOOLEAN, false, v ? 1 : 0, 0); }
   public void writeBoolean(int tag, boolean v) { primitive(tag, true, new byte[] { (byte)(v ? 1 : 0) }); }
   public void writeUnsignedInteger(long v) { primitive(UNSIGNED, false, unsigned(v)); }

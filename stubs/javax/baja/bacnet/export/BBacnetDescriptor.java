@@ -44,7 +44,6 @@ public abstract class BBacnetDescriptor extends BComponent implements BIBacnetEx
 
   public BStatus getStatus() { return (BStatus)get(status); }
   public void setStatus(BStatus v) { set(status, v, null); }
-  public String getFaultCause() { return getString(faultCause); }
   public void setFaultCause(String v) { setString(faultCause, v, null); }
   public BOrd getObjectOrd() { return (BOrd)get(objectOrd); }
   public void setObjectOrd(BOrd ord, Context cx) { set(objectOrd, ord, cx); }

@@ -1,8 +1,7 @@
 // Part of the station framework stand-in (stubs/): not the framework, only what this module calls.
 package javax.baja.bacnet.export;
 
-/** An object that answers its Property_List itself. */
+/** An object that makes its Property_List itself, with BacnetPropertyList. */
 public interface BacnetPropertyListProvider
 {
-  int[] getPropertyList();
 }

@@ -11,7 +11,6 @@ public interface AsnOutput
 {
   void writeOpeningTag(int tag);
   void writeClosingTag(int tag);
-  void writeNull();
   void writeBoolean(boolean v);
   void writeBoolean(int tag, boolean v);
   void writeUnsignedInteger(long v);

@@ -5,6 +5,4 @@ package javax.baja.bacnet.io;
 public interface ChangeListError
 {
   ErrorType getErrorType();
-
-  long getFirstFailedElementNumber();
 }

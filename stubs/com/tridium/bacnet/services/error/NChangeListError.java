@@ -21,7 +21,5 @@ public class NChangeListError implements ChangeListError
 
   public ErrorType getErrorType() { return error; }
 
-  public long getFirstFailedElementNumber() { return firstFailedElement; }
-
-  public String toString() { return "service " + service + ": " + error; }
+  public String toString() { return "service " + service + ": " + error + " at element " + firstFailedElement; }
 }

@@ -11,5 +11,4 @@ public class BBooleanCommandFailureAlgorithm extends BOffnormalAlgorithm
   public static final Property feedbackValue = newProperty(0, new BStatusBoolean(), null);
 
   public BStatusBoolean getFeedbackValue() { return (BStatusBoolean)get(feedbackValue); }
-  public void setFeedbackValue(BStatusBoolean v) { set(feedbackValue, v, null); }
 }

@@ -11,5 +11,4 @@ public class BEnumCommandFailureAlgorithm extends BOffnormalAlgorithm
   public static final Property feedbackValue = newProperty(0, new BStatusEnum(), null);
 
   public BStatusEnum getFeedbackValue() { return (BStatusEnum)get(feedbackValue); }
-  public void setFeedbackValue(BStatusEnum v) { set(feedbackValue, v, null); }
 }
