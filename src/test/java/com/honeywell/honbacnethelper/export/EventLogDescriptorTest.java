@@ -63,6 +63,17 @@ public class EventLogDescriptorTest
     s.start();
   }
 
+  /** Reads a record up to its event notification: the time it was logged. */
+  private static BAbsTime skipToEvent(AsnInputStream in) throws Exception
+  {
+    in.skipOpeningTag(0);
+    BAbsTime logged = in.readDateTime();
+    in.skipClosingTag(0);
+    in.skipOpeningTag(1);
+    in.skipOpeningTag(1);
+    return logged;
+  }
+
   /** The local date and time to the hundredth of a second, as BACnet carries them. */
   private static String hundredths(BAbsTime t)
   {
@@ -95,11 +106,7 @@ public class EventLogDescriptorTest
       AsnOutputStream again = new AsnOutputStream();
       record.writeAsn(again);
       AsnInputStream r = new AsnInputStream(again.toByteArray());
-      r.skipOpeningTag(0);
-      BAbsTime logged = r.readDateTime();
-      r.skipClosingTag(0);
-      r.skipOpeningTag(1);
-      r.skipOpeningTag(1);
+      BAbsTime logged = skipToEvent(r);
       EventNotificationParameters event = new EventNotificationParameters();
       event.readEncoded(r);
       String raised = hundredths(((BAlarmRecord)e[0]).getTimestamp());
@@ -113,13 +120,21 @@ public class EventLogDescriptorTest
     assertEquals(-1, in.peekTag());
   }
 
+  /** A source is the point itself or its alarm extension; a point that is not exported gives no record. */
   @Test
-  public void alarmOfAPointNotExportedGivesNoRecord() throws Exception
+  public void onlyAlarmsOfExportedPointsAreLogged() throws Exception
   {
     start();
     log.handleAlarm(new BAlarmRecord(hiddenAlarm.getHandleOrd(), BAlarmState.offnormal, null, 20));
     assertEquals(0, logBuffer().getItemCount());
     assertEquals(0, new AsnInputStream(read(log, 145, -1)).readUnsignedInteger());
+    log.handleAlarm(new BAlarmRecord(fanAlarm.getParentPoint().getHandleOrd(), BAlarmState.offnormal, null, 20));
+    AsnInputStream in = new AsnInputStream(logBuffer().getItemData());
+    skipToEvent(in);
+    EventNotificationParameters event = new EventNotificationParameters();
+    event.readEncoded(in);
+    assertEquals(BI4, event.getEventObjectId());
+    assertEquals(1, event.getEventType().getOrdinal());
   }
 
   @Test
