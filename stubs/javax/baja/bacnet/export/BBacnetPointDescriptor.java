@@ -40,18 +40,16 @@ public abstract class BBacnetPointDescriptor extends BBacnetDescriptor
 
   public boolean isCommandable() { return false; }
 
-  public BAlarmSourceExt getAlarmExt()
-  {
-    BControlPoint p = getPoint();
-    BAlarmSourceExt[] exts = p == null ? new BAlarmSourceExt[0] : p.getChildren(BAlarmSourceExt.class);
-    return exts.length > 0 ? exts[0] : null;
-  }
+  public BAlarmSourceExt getAlarmExt() { return pointExt(BAlarmSourceExt.class); }
 
-  private BOutOfServiceExt oosExt()
+  private BOutOfServiceExt oosExt() { return pointExt(BOutOfServiceExt.class); }
+
+  /** The first extension of the class on the point, or null. */
+  private <T> T pointExt(Class<T> cls)
   {
     BControlPoint p = getPoint();
-    BOutOfServiceExt[] exts = p == null ? new BOutOfServiceExt[0] : p.getChildren(BOutOfServiceExt.class);
-    return exts.length > 0 ? exts[0] : null;
+    T[] exts = p == null ? null : p.getChildren(cls);
+    return exts == null || exts.length == 0 ? null : exts[0];
   }
 
   /** Gives the point an out of service extension when it has none, then exports. */

@@ -85,8 +85,8 @@ public interface BIHonCommonScheduleDescriptor extends BInterface {
     /** List_Of_Object_Property_References is rebuilt before the inherited read answers it. */
     public default PropertyValue commonReadProperty(int id, int idx)
     {
-        BObject network = getNetwork();
-        if (id == BBacnetPropertyIdentifier.LIST_OF_OBJECT_PROPERTY_REFERENCES && network != null)
+        BObject network = id == BBacnetPropertyIdentifier.LIST_OF_OBJECT_PROPERTY_REFERENCES ? getNetwork() : null;
+        if (network != null)
         {
             getListOfObjectPropertyReferences().removeAll();
             addObjPropRefs(superGetSchedule(), BWeeklySchedule.out, getDeviceId(network), getExportTable(network));
