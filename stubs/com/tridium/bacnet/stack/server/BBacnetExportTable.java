@@ -37,12 +37,12 @@ public class BBacnetExportTable extends BComponent
   /** The exported object of the id, or null. */
   public BIBacnetExportObject lookupBacnetObject(BBacnetObjectIdentifier id) { return byId.get(id); }
 
-  /** The id of the exported object whose ord resolves to the same object as the given one, or null. */
+  /** The id under which an object is exported whose ord resolves to the same object as the given one, or null. */
   public BBacnetObjectIdentifier byObjectOrd(BOrd ord)
   {
     BObject target = resolve(ord);
     if (target == null) return null;
-    for (BIBacnetExportObject o : byId.values()) if (resolve(o.getObjectOrd()) == target) return o.getObjectId();
+    for (Map.Entry<BBacnetObjectIdentifier, BIBacnetExportObject> e : byId.entrySet()) if (resolve(e.getValue().getObjectOrd()) == target) return e.getKey();
     return null;
   }
 

@@ -53,6 +53,18 @@ public class PointDescriptorsTest
     return d;
   }
 
+  /** The licence check stays in force after the start: a new object name does not export a refused descriptor. */
+  @Test
+  public void refusedDescriptorStaysUnexportedWhenItsNameChanges() throws Exception
+  {
+    BHonBacnetBinaryInputDescriptor d = new BHonBacnetBinaryInputDescriptor();
+    s.export("d", d, s.add("point", new BBooleanPoint()), 3, 1);
+    s.start();
+    assertNull(s.table.lookupBacnetObject(d.getObjectId()));
+    d.setObjectName("DOOR_1");
+    assertNull(s.table.lookupBacnetObject(d.getObjectId()));
+  }
+
   @Test
   public void analogOutputWritesPresentValueAtPriority() throws Exception
   {

@@ -9,10 +9,13 @@ import com.tridium.bacnet.asn.NReadPropertyResult;
 
 import java.util.logging.Logger;
 
+import javax.baja.bacnet.BBacnetNetwork;
 import javax.baja.bacnet.BacnetException;
 import javax.baja.bacnet.datatypes.BBacnetArray;
+import javax.baja.bacnet.datatypes.BBacnetObjectIdentifier;
 import javax.baja.bacnet.enums.BBacnetPropertyIdentifier;
 import javax.baja.bacnet.export.BBacnetPointDescriptor;
+import javax.baja.bacnet.export.BLocalBacnetDevice;
 import javax.baja.bacnet.export.BOutOfServiceExt;
 import javax.baja.bacnet.io.ErrorType;
 import javax.baja.bacnet.io.PropertyValue;
@@ -125,8 +128,12 @@ public interface BIHonCommonPointDescriptor extends BInterface {
         return BHonPointMode.auto;
     }
 
+    /** Changes under IgnoreAllChangesContext are ignored; only an exported or licensed descriptor exports again. */
     public default void commonChanged(Property property, Context context) {
-        if (!(context instanceof IgnoreAllChangesContext)) {
+        BLocalBacnetDevice device = BBacnetNetwork.localDevice();
+        BBacnetObjectIdentifier id = device == null ? null : device.lookupBacnetObjectId(((BBacnetPointDescriptor)this).getObjectOrd());
+        boolean exported = id != null && device.getExportTable().lookupBacnetObject(id) == this;
+        if (!(context instanceof IgnoreAllChangesContext) && (exported || checkLicense())) {
             superChanged(property, context);
         }
     }
