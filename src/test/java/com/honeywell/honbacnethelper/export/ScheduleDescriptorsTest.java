@@ -1,6 +1,8 @@
 package com.honeywell.honbacnethelper.export;
 
+import static com.honeywell.honbacnethelper.TestStation.error;
 import static com.honeywell.honbacnethelper.TestStation.read;
+import static com.honeywell.honbacnethelper.TestStation.readResult;
 import static org.junit.Assert.assertEquals;
 
 import com.honeywell.honbacnethelper.TestStation;
@@ -123,6 +125,14 @@ public class ScheduleDescriptorsTest
     modes.setFacets(BFacets.make(BFacets.RANGE, BEnumRange.make(new int[] { 1, 4 }, new String[] { "off", "auto" })));
     BHonBacnetEnumScheduleDescriptor e = s.export("modesSchedule", new BHonBacnetEnumScheduleDescriptor(), modes, 17, 2);
     assertEquals(Arrays.asList("1=off", "4=auto"), stateText(e));
+    assertEquals(2, new AsnInputStream(read(e, 110, 0)).readUnsignedInteger());
+    AsnInputStream second = new AsnInputStream(read(e, 110, 2));
+    second.skipOpeningTag(0);
+    assertEquals(4, second.readUnsignedInteger());
+    assertEquals("auto", second.readCharacterString());
+    second.skipClosingTag(0);
+    assertEquals(-1, second.peekTag());
+    assertEquals("2/42", error(readResult(e, 110, 3).getError()));
   }
 
   @Test

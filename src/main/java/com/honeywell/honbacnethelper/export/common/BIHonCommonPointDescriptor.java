@@ -13,6 +13,7 @@ import javax.baja.bacnet.BBacnetNetwork;
 import javax.baja.bacnet.BacnetException;
 import javax.baja.bacnet.datatypes.BBacnetArray;
 import javax.baja.bacnet.datatypes.BBacnetObjectIdentifier;
+import javax.baja.bacnet.datatypes.BIBacnetDataType;
 import javax.baja.bacnet.enums.BBacnetPropertyIdentifier;
 import javax.baja.bacnet.export.BBacnetPointDescriptor;
 import javax.baja.bacnet.export.BLocalBacnetDevice;
@@ -196,19 +197,29 @@ public interface BIHonCommonPointDescriptor extends BInterface {
             stateText.setElement(i + 1, BString.make(((BEnumRange)range).getTag(ordinals[i])));
         }
         stateText.setSize(ordinals.length);
-        int id = BBacnetPropertyIdentifier.STATE_TEXT;
+        return readArray(BBacnetPropertyIdentifier.STATE_TEXT, idx, stateText, new AsnOutputStream());
+    }
+
+    /** An array read whole, its size at index 0, or one element; past its end property / invalid-array-index. */
+    public static PropertyValue readArray(int id, int idx, BBacnetArray array, AsnOutputStream out) {
         if (idx == 0) {
-            return new NReadPropertyResult(id, idx, AsnUtil.toAsnUnsigned(ordinals.length));
+            return new NReadPropertyResult(id, idx, AsnUtil.toAsnUnsigned(array.getSize()));
         }
-        if (idx > ordinals.length) {
+        if (idx > array.getSize()) {
             // property / invalid-array-index
             return new NReadPropertyResult(id, idx, new NErrorType(2, 42));
         }
-        if (idx > 0) {
-            return new NReadPropertyResult(id, idx, toAsnCharacterString(((BString)stateText.getElement(idx)).getString()));
+        synchronized (out) {
+            out.reset();
+            BValue element = array.getElement(idx);
+            if (idx < 0) {
+                array.writeAsn(out);
+            } else if (element instanceof BIBacnetDataType) {
+                ((BIBacnetDataType)element).writeAsn(out);
+            } else {
+                out.writeCharacterString(((BString)element).getString());
+            }
+            return new NReadPropertyResult(id, idx, out.toByteArray());
         }
-        AsnOutputStream out = new AsnOutputStream();
-        stateText.writeAsn(out);
-        return new NReadPropertyResult(id, idx, out.toByteArray());
     }
 }

@@ -3,7 +3,6 @@ package com.honeywell.honbacnethelper.export.common;
 import com.honeywell.honbacnethelper.export.datatypes.BHonBacnetScheduleStateText;
 import com.honeywell.honbacnethelper.export.enums.BHonScheduleType;
 import com.tridium.bacnet.asn.AsnOutputStream;
-import com.tridium.bacnet.asn.NReadPropertyResult;
 
 import javax.baja.bacnet.BacnetException;
 import javax.baja.bacnet.datatypes.BBacnetArray;
@@ -99,7 +98,7 @@ public interface BIHonCommonScheduleDescriptor extends BInterface {
         return superWriteProperty(id, idx, data, priority);
     }
 
-    /** State_Text rebuilt from the texts of the range, each at its ordinal, and encoded on the stream. */
+    /** State_Text rebuilt from the texts of the range, each at its ordinal, and read as an array on the stream. */
     public default PropertyValue readStateText(int idx, AsnOutputStream out, BBacnetArray stateText, BEnumRange texts)
     {
         int[] ordinals = texts.getOrdinals();
@@ -108,11 +107,6 @@ public interface BIHonCommonScheduleDescriptor extends BInterface {
             stateText.setElement(i + 1, new BHonBacnetScheduleStateText(ordinals[i], texts.getTag(ordinals[i])));
         }
         stateText.setSize(ordinals.length);
-        synchronized (out)
-        {
-            out.reset();
-            stateText.writeAsn(out);
-            return new NReadPropertyResult(BBacnetPropertyIdentifier.STATE_TEXT, idx, out.toByteArray());
-        }
+        return BIHonCommonPointDescriptor.readArray(BBacnetPropertyIdentifier.STATE_TEXT, idx, stateText, out);
     }
 }
