@@ -18,6 +18,8 @@ import com.tridium.bacnet.asn.AsnUtil;
 import com.tridium.bacnet.asn.EventNotificationParameters;
 import com.tridium.bacnet.stack.server.BBacnetExportTable;
 
+import java.util.Arrays;
+
 import javax.baja.alarm.BAlarmRecord;
 import javax.baja.alarm.ext.BAlarmSourceExt;
 import javax.baja.alarm.ext.BAlarmState;
@@ -30,6 +32,7 @@ import javax.baja.bacnet.export.BBacnetAnalogOutputDescriptor;
 import javax.baja.bacnet.export.BBacnetBinaryOutputDescriptor;
 import javax.baja.bacnet.export.BBacnetPointDescriptor;
 import javax.baja.bacnet.export.BIBacnetExportObject;
+import javax.baja.bacnet.export.BacnetPropertyListProvider;
 import javax.baja.bacnet.io.AsnException;
 import javax.baja.bacnet.io.PropertyReference;
 import javax.baja.bacnet.io.PropertyValue;
@@ -187,6 +190,7 @@ public final class Station
     BIBacnetExportObject device = table.lookupBacnetObject(BBacnetObjectIdentifier.make(DEVICE_EXT, 1));
     device.writeProperty(new PropertyValue(77, -1, AsnUtil.toAsnCharacterString("panel"), 16));
     System.out.println("object name after a client wrote it " + AsnUtil.fromAsnCharacterString(read(device, 77, -1)));
+    System.out.println("property list " + Arrays.toString(((BacnetPropertyListProvider)device).getPropertyList()));
     System.out.println("AddListElement to its description: error " + device.addListElements(new PropertyValue(28, -1, new byte[0], 16)).getErrorType());
     System.out.println("ip address 1 " + AsnUtil.fromAsnCharacterString(read(device, BHonDeviceExtDescriptor.IP_ADDRESS_1, -1)));
     System.out.println("user number " + new AsnInputStream(read(device, BHonDeviceExtDescriptor.HMI_USER_NUMBER, -1)).readUnsignedInteger());

@@ -4,4 +4,6 @@ package javax.baja.bacnet.export;
 /** An object that makes its Property_List itself, with BacnetPropertyList. */
 public interface BacnetPropertyListProvider
 {
+  /** The ids that Property_List answers. */
+  int[] getPropertyList();
 }

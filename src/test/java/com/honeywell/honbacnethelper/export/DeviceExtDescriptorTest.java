@@ -4,8 +4,10 @@ import static com.honeywell.honbacnethelper.TestStation.error;
 import static com.honeywell.honbacnethelper.TestStation.read;
 import static com.honeywell.honbacnethelper.TestStation.readResult;
 import static com.honeywell.honbacnethelper.TestStation.write;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -62,10 +64,41 @@ public class DeviceExtDescriptorTest
     assertEquals(1, new AsnInputStream(read(hmi, BHonDeviceExtDescriptor.ADD_DELETE_HMI_USER_ENABLE, -1)).readUnsignedInteger());
     assertEquals(hmi.getIpAddress1(), AsnUtil.fromAsnCharacterString(read(hmi, BHonDeviceExtDescriptor.IP_ADDRESS_1, -1)));
     PropertyValue[] all = hmi.readPropertyMultiple(new PropertyReference[] { new PropertyReference(8, -1), new PropertyReference(77, -1) });
-    assertEquals(2, all.length);
-    assertEquals(28, all[0].getPropertyId());
-    assertEquals(0, hmi.readPropertyMultiple(new PropertyReference[] { new PropertyReference(105, -1) }).length);
+    assertEquals(FIXED.length + 2, all.length);
+    assertEquals(28, all[FIXED.length].getPropertyId());
     assertEquals(28, hmi.readPropertyMultiple(new PropertyReference[] { new PropertyReference(80, -1) })[0].getPropertyId());
+  }
+
+  private static final int[] FIXED = { 75, 77, 79, 111, 133, 209, 513, 703, 706, 707, 712, 1103, 1104, 1106, 1109 };
+
+  @Test
+  public void requiredPropertiesAreTheFixedOnesAndNotLists() throws Exception
+  {
+    start();
+    PropertyValue[] required = hmi.readPropertyMultiple(new PropertyReference[] { new PropertyReference(105, -1) });
+    int[] ids = new int[required.length];
+    for (int i = 0; i < ids.length; i++) ids[i] = required[i].getPropertyId();
+    assertArrayEquals(FIXED, ids);
+    assertEquals("5/22", error(hmi.readRange(new RangeReference(BHonDeviceExtDescriptor.IP_ADDRESS_1, -1)).getError()));
+    assertEquals("5/22", error(hmi.addListElements(new PropertyValue(75, -1, new byte[0], 16)).getErrorType()));
+  }
+
+  /** A client's new object name and a new object id are exported in place of the old ones. */
+  @Test
+  public void exportFollowsTheObjectNameAndId() throws Exception
+  {
+    start();
+    BHonDeviceExtDescriptor<?, ?> other = new BHonDeviceExtDescriptor<>();
+    other.setObjectId(BBacnetObjectIdentifier.make(160, 2));
+    other.setObjectName("panel");
+    assertEquals("ok", error(write(hmi, 77, -1, AsnUtil.toAsnCharacterString("panel"), 16)));
+    assertEquals("panel", s.network.getLocalDevice().export(other));
+    other.setObjectName("hmi");
+    assertNull(s.network.getLocalDevice().export(other));
+    BBacnetObjectIdentifier moved = BBacnetObjectIdentifier.make(160, 3);
+    hmi.setObjectId(moved);
+    assertNull(s.table.lookupBacnetObject(ID));
+    assertSame(hmi, s.table.lookupBacnetObject(moved));
   }
 
   @Test

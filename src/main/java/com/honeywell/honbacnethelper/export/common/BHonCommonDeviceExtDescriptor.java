@@ -646,6 +646,28 @@ public abstract class BHonCommonDeviceExtDescriptor<CreateObjectResultMessage, D
   @Override
   public void started() throws Exception {
       super.started();
+      export();
+  }
+
+  @Override
+  public void stopped() throws Exception {
+      super.stopped();
+      BBacnetNetwork.localDevice().unexport(oldId, oldName, this);
+      oldId = null;
+      oldName = null;
+  }
+
+  /** A new object id or name is exported in place of the old one. */
+  @Override
+  public void changed(Property property, Context context) {
+      super.changed(property, context);
+      if (isRunning() && (property.equals(objectId) || property.equals(objectName))) {
+          BBacnetNetwork.localDevice().unexport(oldId, oldName, this);
+          export();
+      }
+  }
+
+  private void export() {
       oldId = getObjectId();
       oldName = getObjectName();
       duplicate = BBacnetNetwork.localDevice().export(this) != null;
@@ -1226,7 +1248,10 @@ public abstract class BHonCommonDeviceExtDescriptor<CreateObjectResultMessage, D
   protected static AsnOutputStream asnOut = new AsnOutputStream();
 
   // the fixed properties of the category:
-  private static final int [] fixedProps = new int [] {};
+  private static final int [] fixedProps = new int [] {
+      BBacnetPropertyIdentifier.OBJECT_IDENTIFIER, BBacnetPropertyIdentifier.OBJECT_NAME, BBacnetPropertyIdentifier.OBJECT_TYPE,
+      BBacnetPropertyIdentifier.STATUS_FLAGS, BBacnetPropertyIdentifier.ENABLE, 209, IP_ADDRESS_1, HMI_FIRST_CONNECTION_STATUS,
+      HMI_DATE_FORMAT, HMI_USER_STATUS, HMI_USER_NUMBER, IP_ADDRESS_2, ADD_DELETE_HMI_USER_ENABLE, CONFIG_VERSION, ALARM_PRIORITY };
 
   protected static BFacets makeFacets(int propId, int primitiveType)
  {
