@@ -19,6 +19,7 @@ public class BAlarmRecord extends BObject
   private final BObject alarmValue;
   private final int priority;
   private final BAbsTime timestamp = BAbsTime.make();
+  private boolean ackRequired = true;
 
   /** A new alarm of the source ord (an alarm extension or a point), raised now. */
   public BAlarmRecord(BOrd source, BEnum alarmTransition, BObject alarmValue, int priority)
@@ -34,7 +35,8 @@ public class BAlarmRecord extends BObject
   public BEnum getAlarmTransition() { return alarmTransition; }
   public BObject getAlarmValue() { return alarmValue; }
   public int getPriority() { return priority; }
-  public boolean getAckRequired() { return true; }
+  public boolean getAckRequired() { return ackRequired; }
+  public void setAckRequired(boolean ackRequired) { this.ackRequired = ackRequired; }
   public BFacets getAlarmData() { return BFacets.NULL; }
   public BAbsTime getTimestamp() { return timestamp; }
   public BAbsTime getLastUpdate() { return timestamp; }

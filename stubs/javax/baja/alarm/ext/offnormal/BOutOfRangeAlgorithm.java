@@ -9,9 +9,11 @@ import javax.baja.sys.Property;
 public class BOutOfRangeAlgorithm extends BOffnormalAlgorithm
 {
   public static final Property highLimit = newProperty(0, BDouble.make(100), null);
+  public static final Property lowLimit = newProperty(0, BDouble.make(0), null);
   public static final Property deadband = newProperty(0, BDouble.make(0), null);
 
   public double getHighLimit() { return getDouble(highLimit); }
   public void setHighLimit(double v) { setDouble(highLimit, v, null); }
+  public double getLowLimit() { return getDouble(lowLimit); }
   public double getDeadband() { return getDouble(deadband); }
 }

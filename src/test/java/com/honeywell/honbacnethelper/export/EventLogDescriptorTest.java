@@ -4,6 +4,7 @@ import static com.honeywell.honbacnethelper.TestStation.error;
 import static com.honeywell.honbacnethelper.TestStation.read;
 import static com.honeywell.honbacnethelper.TestStation.readResult;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +30,7 @@ import javax.baja.bacnet.io.RangeReference;
 import javax.baja.control.BBooleanPoint;
 import javax.baja.control.BControlPoint;
 import javax.baja.control.BNumericWritable;
+import javax.baja.schedule.BWeeklySchedule;
 import javax.baja.sys.BAbsTime;
 import javax.baja.sys.BDouble;
 
@@ -120,12 +122,46 @@ public class EventLogDescriptorTest
     assertEquals(-1, in.peekTag());
   }
 
-  /** A source is the point itself or its alarm extension; a point that is not exported gives no record. */
+  /** Each alarm logs the limit it crossed and whether it must be acknowledged. */
+  @Test
+  public void outOfRangeRecordsCarryTheExceededLimitAndAckRequired() throws Exception
+  {
+    start();
+    BAlarmRecord high = new BAlarmRecord(supplyAlarm.getHandleOrd(), BAlarmState.highLimit, BDouble.make(135), 10);
+    BAlarmRecord low = new BAlarmRecord(supplyAlarm.getHandleOrd(), BAlarmState.lowLimit, BDouble.make(-5), 10);
+    low.setAckRequired(false);
+    log.handleAlarm(high);
+    log.handleAlarm(low);
+    AsnInputStream in = new AsnInputStream(logBuffer().getItemData());
+    for (double[] e : new double[][] { { 135, 100, 1 }, { -5, 0, 0 } })
+    {
+      skipToEvent(in);
+      EventNotificationParameters event = new EventNotificationParameters();
+      event.readEncoded(in);
+      in.skipClosingTag(1);
+      in.skipClosingTag(1);
+      assertEquals(e[2] == 1, event.getAckRequired());
+      AsnInputStream values = new AsnInputStream(event.getRawEventValues());
+      values.skipOpeningTag(5);
+      assertEquals(e[0], values.readReal(0), 0);
+      values.readBitString(1);
+      values.readReal(2);
+      assertEquals(e[1], values.readReal(3), 0);
+    }
+  }
+
+  /**
+   * A source is the point itself or its alarm extension; a point that is not exported, or an
+   * exported object that is not a point, gives no record.
+   */
   @Test
   public void onlyAlarmsOfExportedPointsAreLogged() throws Exception
   {
+    BWeeklySchedule schedule = s.add("schedule", new BWeeklySchedule());
+    s.export("schedule", new BHonBacnetNumericScheduleDescriptor(), schedule, 17, 1);
     start();
     log.handleAlarm(new BAlarmRecord(hiddenAlarm.getHandleOrd(), BAlarmState.offnormal, null, 20));
+    log.handleAlarm(new BAlarmRecord(schedule.getHandleOrd(), BAlarmState.offnormal, null, 20));
     assertEquals(0, logBuffer().getItemCount());
     assertEquals(0, new AsnInputStream(read(log, 145, -1)).readUnsignedInteger());
     log.handleAlarm(new BAlarmRecord(fanAlarm.getParentPoint().getHandleOrd(), BAlarmState.offnormal, null, 20));

@@ -178,7 +178,7 @@ public abstract class BHonCommonEventLogRecord extends BStruct implements BIBacn
                         == 2;
                 if(!ackNotification)
                 {
-                    a.writeBoolean(9, true);
+                    a.writeBoolean(9, notificationParameters.getAckRequired());
                 }
                 if(!ackNotification && notificationParameters.getFromState() != null)
                 {
@@ -359,7 +359,7 @@ public abstract class BHonCommonEventLogRecord extends BStruct implements BIBacn
             }
             else if(source.getOffnormalAlgorithm() instanceof BLoopAlarmAlgorithm)
             {
-                ordinal = 6;
+                ordinal = 4;
             }
             else if(source.getOffnormalAlgorithm() instanceof BStatusAlgorithm)
             {
@@ -446,8 +446,9 @@ public abstract class BHonCommonEventLogRecord extends BStruct implements BIBacn
                 if(val instanceof BDouble) exceedingValue = ((BDouble) val).getDouble();
                 BBacnetBitString statusFlags = BBacnetBitString.make(new boolean [4]);
                 final Double deadband = algorithm.getDeadband();
-                final Double highLimit = algorithm.getHighLimit();
-                notificationParameters = new OutOfRange(exceedingValue, statusFlags, deadband, highLimit);
+                final Double exceededLimit = alarm.getAlarmTransition() == BAlarmState.lowLimit
+                        ? algorithm.getLowLimit() : algorithm.getHighLimit();
+                notificationParameters = new OutOfRange(exceedingValue, statusFlags, deadband, exceededLimit);
             }
             else if(sourceExt.getOffnormalAlgorithm() instanceof BBooleanChangeOfStateAlgorithm)
             {
@@ -505,7 +506,7 @@ public abstract class BHonCommonEventLogRecord extends BStruct implements BIBacn
                 }
             }
         }
-        else
+        else if(source instanceof BControlPoint)
         {
             BBacnetBitString statusFlags = BBacnetBitString.make(new boolean [4]);
             final BValue value = (BValue) alarm.getAlarmData().get(strings[20]);
