@@ -20,6 +20,7 @@ import javax.baja.status.BStatusValue;
 import javax.baja.sys.BBoolean;
 import javax.baja.sys.BInteger;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -31,11 +32,11 @@ import javax.baja.sys.Type;
         )
 )
 @NiagaraProperties({
-        @NiagaraProperty(name = "pointMode", type = "BHonPointMode", defaultValue = "BHonPointMode.DEFAULT", flags = 5),
-        @NiagaraProperty(name = "pointInFAL", type = "BBoolean", defaultValue = "BBoolean.make(false)", flags = 5),
-        @NiagaraProperty(name = "pointPrecision", type = "baja:Integer", defaultValue = "BInteger.make(2)", flags = 5),
-        @NiagaraProperty(name = "HOA", type = "BInteger", defaultValue = "BInteger.make(1)", flags = 5),
-        @NiagaraProperty(name = "niagaraOverrideValueSave", type = "baja:StatusNumeric", defaultValue = "new BStatusNumeric(0, BStatus.nullStatus)", flags = 5)
+        @NiagaraProperty(name = "pointMode", type = "BHonPointMode", defaultValue = "BHonPointMode.DEFAULT", flags = Flags.READONLY | Flags.HIDDEN),
+        @NiagaraProperty(name = "pointInFAL", type = "BBoolean", defaultValue = "BBoolean.make(false)", flags = Flags.READONLY | Flags.HIDDEN),
+        @NiagaraProperty(name = "pointPrecision", type = "baja:Integer", defaultValue = "BInteger.make(2)", flags = Flags.READONLY | Flags.HIDDEN),
+        @NiagaraProperty(name = "HOA", type = "BInteger", defaultValue = "BInteger.make(1)", flags = Flags.READONLY | Flags.HIDDEN),
+        @NiagaraProperty(name = "niagaraOverrideValueSave", type = "baja:StatusNumeric", defaultValue = "new BStatusNumeric(0, BStatus.nullStatus)", flags = Flags.READONLY | Flags.HIDDEN)
 })
 /*
  Business logic is located in BIHonCommonAnalogOutputDescriptor.
@@ -43,11 +44,11 @@ import javax.baja.sys.Type;
 public class BHonBacnetAnalogOutputDescriptor extends BBacnetAnalogOutputDescriptor
         implements BIHonCommonAnalogOutputDescriptor {
 
-    public static final Property pointMode = newProperty(5, BHonPointMode.DEFAULT, null);
-    public static final Property pointInFAL = newProperty(5, BBoolean.make(false).getBoolean(), null);
-    public static final Property pointPrecision = newProperty(5, BInteger.make(2).getInt(), null);
-    public static final Property HOA = newProperty(5, BInteger.make(1).getInt(), null);
-    public static final Property niagaraOverrideValueSave = newProperty(5, new BStatusNumeric(0, BStatus.nullStatus), null);
+    public static final Property pointMode = newProperty(Flags.READONLY | Flags.HIDDEN, BHonPointMode.DEFAULT, null);
+    public static final Property pointInFAL = newProperty(Flags.READONLY | Flags.HIDDEN, BBoolean.make(false).getBoolean(), null);
+    public static final Property pointPrecision = newProperty(Flags.READONLY | Flags.HIDDEN, BInteger.make(2).getInt(), null);
+    public static final Property HOA = newProperty(Flags.READONLY | Flags.HIDDEN, BInteger.make(1).getInt(), null);
+    public static final Property niagaraOverrideValueSave = newProperty(Flags.READONLY | Flags.HIDDEN, new BStatusNumeric(0, BStatus.nullStatus), null);
     public static final Type TYPE = Sys.loadType(BHonBacnetAnalogOutputDescriptor.class);
 
     private final static String descriptorPrefix = "".intern();

@@ -16,6 +16,7 @@ import javax.baja.nre.annotations.NiagaraProperty;
 import javax.baja.nre.annotations.NiagaraType;
 import javax.baja.sys.BBoolean;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -27,8 +28,8 @@ import javax.baja.sys.Type;
         )
 )
 @NiagaraProperties({
-        @NiagaraProperty(name = "pointMode", type = "BHonPointMode", defaultValue = "BHonPointMode.DEFAULT", flags = 5),
-        @NiagaraProperty(name = "pointInFAL", type = "BBoolean", defaultValue = "BBoolean.make(false)", flags = 5)
+        @NiagaraProperty(name = "pointMode", type = "BHonPointMode", defaultValue = "BHonPointMode.DEFAULT", flags = Flags.READONLY | Flags.HIDDEN),
+        @NiagaraProperty(name = "pointInFAL", type = "BBoolean", defaultValue = "BBoolean.make(false)", flags = Flags.READONLY | Flags.HIDDEN)
 })
 /*
  Business logic is located in BIHonCommonBinaryInputDescriptor.
@@ -36,8 +37,8 @@ import javax.baja.sys.Type;
 public class BHonBacnetBinaryInputDescriptor extends BBacnetBinaryInputDescriptor
         implements BIHonCommonBinaryInputDescriptor {
 
-    public static final Property pointMode = newProperty(5, BHonPointMode.DEFAULT, null);
-    public static final Property pointInFAL = newProperty(5, BBoolean.make(false).getBoolean(), null);
+    public static final Property pointMode = newProperty(Flags.READONLY | Flags.HIDDEN, BHonPointMode.DEFAULT, null);
+    public static final Property pointInFAL = newProperty(Flags.READONLY | Flags.HIDDEN, BBoolean.make(false).getBoolean(), null);
 
     public static final Type TYPE = Sys.loadType(BHonBacnetBinaryInputDescriptor.class);
 

@@ -20,6 +20,7 @@ import javax.baja.status.BStatusValue;
 import javax.baja.sys.BBoolean;
 import javax.baja.sys.BInteger;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -32,10 +33,10 @@ import javax.baja.sys.Type;
 )
 
 @NiagaraProperties({
-        @NiagaraProperty(name = "pointMode", type = "BHonPointMode", defaultValue = "BHonPointMode.DEFAULT", flags = 5),
-        @NiagaraProperty(name = "pointInFAL", type = "BBoolean", defaultValue = "BBoolean.make(false)", flags = 5),
-        @NiagaraProperty(name = "HOA", type = "BInteger", defaultValue = "BInteger.make(1)", flags = 5),
-        @NiagaraProperty(name = "niagaraOverrideValueSave", type = "baja:StatusBoolean", defaultValue = "new BStatusBoolean(false, BStatus.nullStatus)", flags = 5)
+        @NiagaraProperty(name = "pointMode", type = "BHonPointMode", defaultValue = "BHonPointMode.DEFAULT", flags = Flags.READONLY | Flags.HIDDEN),
+        @NiagaraProperty(name = "pointInFAL", type = "BBoolean", defaultValue = "BBoolean.make(false)", flags = Flags.READONLY | Flags.HIDDEN),
+        @NiagaraProperty(name = "HOA", type = "BInteger", defaultValue = "BInteger.make(1)", flags = Flags.READONLY | Flags.HIDDEN),
+        @NiagaraProperty(name = "niagaraOverrideValueSave", type = "baja:StatusBoolean", defaultValue = "new BStatusBoolean(false, BStatus.nullStatus)", flags = Flags.READONLY | Flags.HIDDEN)
 })
 /*
  Business logic is located in BIHonCommonBinaryOutputDescriptor.
@@ -43,10 +44,10 @@ import javax.baja.sys.Type;
 public class BHonBacnetBinaryOutputDescriptor extends BBacnetBinaryOutputDescriptor
         implements BIHonCommonBinaryOutputDescriptor {
 
-    public static final Property pointMode = newProperty(5, BHonPointMode.DEFAULT, null);
-    public static final Property pointInFAL = newProperty(5, BBoolean.make(false).getBoolean(), null);
-    public static final Property HOA = newProperty(5, BInteger.make(1).getInt(), null);
-    public static final Property niagaraOverrideValueSave = newProperty(5, new BStatusBoolean(false, BStatus.nullStatus), null);
+    public static final Property pointMode = newProperty(Flags.READONLY | Flags.HIDDEN, BHonPointMode.DEFAULT, null);
+    public static final Property pointInFAL = newProperty(Flags.READONLY | Flags.HIDDEN, BBoolean.make(false).getBoolean(), null);
+    public static final Property HOA = newProperty(Flags.READONLY | Flags.HIDDEN, BInteger.make(1).getInt(), null);
+    public static final Property niagaraOverrideValueSave = newProperty(Flags.READONLY | Flags.HIDDEN, new BStatusBoolean(false, BStatus.nullStatus), null);
     public static final Type TYPE = Sys.loadType(BHonBacnetBinaryOutputDescriptor.class);
 
     private final static String descriptorPrefix = "".intern();

@@ -17,6 +17,7 @@ import javax.baja.nre.annotations.NiagaraProperty;
 import javax.baja.nre.annotations.NiagaraType;
 import javax.baja.sys.BBoolean;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -34,19 +35,19 @@ import javax.baja.sys.Type;
                 name = "pointMode",
                 type = "BHonPointMode",
                 defaultValue = "BHonPointMode.DEFAULT",
-                flags = 5
+                flags = Flags.READONLY | Flags.HIDDEN
         ),
         @NiagaraProperty(
                 name = "pointInFAL",
                 type = "BBoolean",
                 defaultValue = "BBoolean.make(false)",
-                flags = 5
+                flags = Flags.READONLY | Flags.HIDDEN
         ),
         @NiagaraProperty(
                 name = "stateText",
                 type = "BBacnetArray",
                 defaultValue = "new BBacnetArray()",
-                flags = 1
+                flags = Flags.READONLY
         ),
         // @formatter:on
 })
@@ -203,13 +204,11 @@ public class BHonBacnetMultiStateInputDescriptor extends BBacnetMultiStateInputD
     ////////////////////////////////////////////////////////////////
 
 
-    public static final Property pointMode = newProperty(5, BHonPointMode.DEFAULT, null);
+    public static final Property pointMode = newProperty(Flags.READONLY | Flags.HIDDEN, BHonPointMode.DEFAULT, null);
 
-    // The flags 5 here match the annotation above; keep the two in step when either is edited.
-    public static final Property pointInFAL = newProperty(5, BBoolean.make(false).getBoolean(), null);
+    public static final Property pointInFAL = newProperty(Flags.READONLY | Flags.HIDDEN, BBoolean.make(false).getBoolean(), null);
 
-    // Flags 1, unlike the mode and FAL properties, which use 5.
-    public static final Property stateText = newProperty(1, new BBacnetArray(), null);
+    public static final Property stateText = newProperty(Flags.READONLY, new BBacnetArray(), null);
 
     public static final Type TYPE = Sys.loadType(BHonBacnetMultiStateInputDescriptor.class);
 }

@@ -21,6 +21,7 @@ import javax.baja.status.BStatusValue;
 import javax.baja.sys.BBoolean;
 import javax.baja.sys.BDynamicEnum;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -43,25 +44,25 @@ import javax.baja.sys.Type;
                 name = "pointMode",
                 type = "BHonPointMode",
                 defaultValue = "BHonPointMode.DEFAULT",
-                flags = 5
+                flags = Flags.READONLY | Flags.HIDDEN
         ),
         @NiagaraProperty(
                 name = "pointInFAL",
                 type = "BBoolean",
                 defaultValue = "BBoolean.make(false)",
-                flags = 5
+                flags = Flags.READONLY | Flags.HIDDEN
         ),
         @NiagaraProperty(
                 name = "stateText",
                 type = "BBacnetArray",
                 defaultValue = "new BBacnetArray()",
-                flags = 1
+                flags = Flags.READONLY
         ),
         @NiagaraProperty(
                 name = "niagaraOverrideValueSave",
                 type = "baja:StatusEnum",
                 defaultValue = "new BStatusEnum(BDynamicEnum.DEFAULT, BStatus.nullStatus)",
-                flags = 5
+                flags = Flags.READONLY | Flags.HIDDEN
         )
         // @formatter:on
 })
@@ -230,15 +231,15 @@ public class BHonBacnetMultiStateOutputDescriptor extends BBacnetMultiStateOutpu
   // Attributes
   ////////////////////////////////////////////////////////////////
 
-  public static final Property pointMode = newProperty(5, BHonPointMode.DEFAULT, null);
+  public static final Property pointMode = newProperty(Flags.READONLY | Flags.HIDDEN, BHonPointMode.DEFAULT, null);
 
-  public static final Property pointInFAL = newProperty(5, BBoolean.make(false).getBoolean(), null);
+  public static final Property pointInFAL = newProperty(Flags.READONLY | Flags.HIDDEN, BBoolean.make(false).getBoolean(), null);
 
-  public static final Property stateText = newProperty(1, new BBacnetArray(), null);
+  public static final Property stateText = newProperty(Flags.READONLY, new BBacnetArray(), null);
 
   // Default is a null-status enum, so a saved override value with null status can be told apart
   // from a real saved value.
-  public static final Property niagaraOverrideValueSave = newProperty(5, new BStatusEnum(BDynamicEnum.DEFAULT, BStatus.nullStatus), null);
+  public static final Property niagaraOverrideValueSave = newProperty(Flags.READONLY | Flags.HIDDEN, new BStatusEnum(BDynamicEnum.DEFAULT, BStatus.nullStatus), null);
 
 
   public static final Type TYPE = Sys.loadType(BHonBacnetMultiStateOutputDescriptor.class);

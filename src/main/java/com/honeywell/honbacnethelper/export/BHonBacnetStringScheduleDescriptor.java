@@ -19,6 +19,7 @@ import javax.baja.nre.annotations.NiagaraType;
 import javax.baja.schedule.BWeeklySchedule;
 import javax.baja.sys.BBoolean;
 import javax.baja.sys.BObject;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -30,13 +31,13 @@ import javax.baja.sys.Type;
                 name = "scheduleType",
                 type = "BHonScheduleType",
                 defaultValue = "BHonScheduleType.stringSchedule",
-                flags = 1
+                flags = Flags.READONLY
         ),
         @NiagaraProperty(
                 name = "pointInFAL",
                 type = "BBoolean",
                 defaultValue = "BBoolean.make(false)",
-                flags = 5
+                flags = Flags.READONLY | Flags.HIDDEN
         )
         // @formatter:on
 })
@@ -137,7 +138,7 @@ public class BHonBacnetStringScheduleDescriptor extends BBacnetStringScheduleDes
   // Attributes
   ////////////////////////////////////////////////////////////////
 
-  public static final Property scheduleType = newProperty(1, BHonScheduleType.stringSchedule, null);
-  public static final Property pointInFAL = newProperty(5, BBoolean.make(false).getBoolean(), null);
+  public static final Property scheduleType = newProperty(Flags.READONLY, BHonScheduleType.stringSchedule, null);
+  public static final Property pointInFAL = newProperty(Flags.READONLY | Flags.HIDDEN, BBoolean.make(false).getBoolean(), null);
   public static final Type TYPE = Sys.loadType(BHonBacnetStringScheduleDescriptor.class);
 }

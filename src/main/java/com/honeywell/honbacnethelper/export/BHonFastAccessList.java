@@ -41,7 +41,7 @@ public class BHonFastAccessList extends BBacnetExportFolder implements BIBacnetD
 {
   public static final Property subordinates = newProperty(0, new BHonFastAccessListSubordinate(BSvoSubordinate.TYPE),             null);
 
-  public static final Property serviceFALOrd = newProperty(5         ,BOrd.NULL, null);
+  public static final Property serviceFALOrd = newProperty(Flags.HIDDEN | Flags.READONLY, BOrd.NULL, null);
 
   public BOrd getServiceFALOrd() {
       return (BOrd) get(serviceFALOrd);

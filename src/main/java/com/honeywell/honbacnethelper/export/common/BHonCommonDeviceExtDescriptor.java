@@ -71,50 +71,50 @@ import javax.baja.sys.Type;
                         name = "status",
                         type = "BStatus",
                         defaultValue = "BStatus.ok",
-                        flags = 1
+                        flags = Flags.READONLY
                 ),
                 @NiagaraProperty(
                         name = "faultCause",
                         type = "BString",
                         defaultValue = "BString.DEFAULT",
-                        flags = 1
+                        flags = Flags.READONLY
                 ),
                 @NiagaraProperty(
                         name = "enabled",
                         type = "BBoolean",
                         defaultValue = "BBoolean.make(true)",
-                        flags = 257
+                        flags = Flags.SUMMARY | Flags.READONLY
                 ),
                 @NiagaraProperty(
                         name = "objectId",
                         type = "BBacnetObjectIdentifier",
                         defaultValue = "BBacnetObjectIdentifier.make(HMI_DEVICE_EXT_OBJECT_TYPE, 0)",
-                        flags = 257
+                        flags = Flags.SUMMARY | Flags.READONLY
                 ),
                 @NiagaraProperty(
                         name = "objectName",
                         type = "String",
                         defaultValue = "",
-                        flags = 1
+                        flags = Flags.READONLY
                 ),
                 @NiagaraProperty(
                         name = "description",
                         type = "String",
                         defaultValue = "Acme/HMI specific Bacnet proprietary Object with Bacnet proprietary properties",
-                        flags = 1
+                        flags = Flags.READONLY
                 ),
                 @NiagaraProperty(
                         name = "statusFlags",
                         type = "BBacnetBitString",
                         defaultValue = "BBacnetBitString.emptyBitString(BacnetBitStringUtil.getBitStringLength(\"BacnetStatusFlags\"))",
                         facets = @Facet("makeFacets(BBacnetPropertyIdentifier.STATUS_FLAGS, ASN_BIT_STRING, BacnetBitStringUtil.BACNET_STATUS_FLAGS_MAP)"),
-                        flags = 1
+                        flags = Flags.READONLY
                 ),
                 @NiagaraProperty(
                         name = "firstConnectionStatus",
                         type = "BInteger",
                         defaultValue = "BInteger.make(0)",
-                        flags = 1
+                        flags = Flags.READONLY
                 ),
                 @NiagaraProperty(
                         name = "dateFormat",
@@ -122,49 +122,49 @@ import javax.baja.sys.Type;
                         defaultValue = "BFacets.NULL",
                         facets = @Facet("BFacets.make(BFacets.FIELD_EDITOR, BString.make(\"wbutil:UserFacetsFE\")," +
                                 " BFacets.UX_FIELD_EDITOR, BString.make(\"webEditors:UserFacetsEditor\"))"),
-                        flags = 1
+                        flags = Flags.READONLY
                 ),
                 @NiagaraProperty(
                         name = "userStatus",
                         type = "BInteger",
                         defaultValue = "BInteger.make(0)",
-                        flags = 1
+                        flags = Flags.READONLY
                 ),
                 @NiagaraProperty(
                         name = "userNumber",
                         type = "BInteger",
                         defaultValue = "BInteger.DEFAULT",
-                        flags = 1
+                        flags = Flags.READONLY
                 ),
                 @NiagaraProperty(
                         name = "addDeleteUsersEnable",
                         type = "BInteger",
                         defaultValue = "BInteger.make(1)",
-                        flags = 1
+                        flags = Flags.READONLY
                 ),
                 @NiagaraProperty(
                         name = "ipAddress1",
                         type = "String",
                         defaultValue = "BString.DEFAULT",
-                        flags = 1
+                        flags = Flags.READONLY
                 ),
                 @NiagaraProperty(
                         name = "ipAddress2",
                         type = "String",
                         defaultValue = "BString.DEFAULT",
-                        flags = 1
+                        flags = Flags.READONLY
                 ),
                 @NiagaraProperty(
                         name = "configVersion",
                         type = "String",
                         defaultValue = "BString.DEFAULT",
-                        flags = 1
+                        flags = Flags.READONLY
                 ),
                 @NiagaraProperty(
                         name = "alarmPriority",
                         type = "BBacnetArray",
                         defaultValue = "new BBacnetArray(BHonBacnetAlarmPriority.TYPE, 3)",
-                        flags = 1
+                        flags = Flags.READONLY
                 )
         }
 )

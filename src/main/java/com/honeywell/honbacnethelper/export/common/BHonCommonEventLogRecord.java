@@ -65,26 +65,27 @@ import javax.baja.sys.BString;
 import javax.baja.sys.BStruct;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
 @NiagaraType
 @NiagaraProperties({
-        @NiagaraProperty(name = "logDatum", type = "BSimple", defaultValue = "BTrendEvent.DEFAULT", flags = 1),
-        @NiagaraProperty(name = "timestamp", type = "BBacnetDateTime", defaultValue = "new BBacnetDateTime()", flags = 1),
-        @NiagaraProperty(name = "processId", type = "BString", defaultValue = "BString.DEFAULT", flags = 1),
-        @NiagaraProperty(name = "initiatingDeviceId", type = "BString", defaultValue = "BString.DEFAULT", flags = 1),
-        @NiagaraProperty(name = "sequenceNumber", type = "BLong", defaultValue = "BLong.make(-1L)", flags = 1)
+        @NiagaraProperty(name = "logDatum", type = "BSimple", defaultValue = "BTrendEvent.DEFAULT", flags = Flags.READONLY),
+        @NiagaraProperty(name = "timestamp", type = "BBacnetDateTime", defaultValue = "new BBacnetDateTime()", flags = Flags.READONLY),
+        @NiagaraProperty(name = "processId", type = "BString", defaultValue = "BString.DEFAULT", flags = Flags.READONLY),
+        @NiagaraProperty(name = "initiatingDeviceId", type = "BString", defaultValue = "BString.DEFAULT", flags = Flags.READONLY),
+        @NiagaraProperty(name = "sequenceNumber", type = "BLong", defaultValue = "BLong.make(-1L)", flags = Flags.READONLY)
 })
 public abstract class BHonCommonEventLogRecord extends BStruct implements BIBacnetDataType
 {
     /*- Properties -*/
-    public static final Property logDatum = newProperty(1, BTrendEvent.DEFAULT, null);
-    public static final Property timestamp = newProperty(1, new BBacnetDateTime(), null);
-    public static final Property processId = newProperty(1, BString.DEFAULT, null);
-    public static final Property initiatingDeviceId = newProperty(1, BString.DEFAULT, null);
-    public static final Property sequenceNumber = newProperty(1, BLong.make(-1L).getLong(), null);
+    public static final Property logDatum = newProperty(Flags.READONLY, BTrendEvent.DEFAULT, null);
+    public static final Property timestamp = newProperty(Flags.READONLY, new BBacnetDateTime(), null);
+    public static final Property processId = newProperty(Flags.READONLY, BString.DEFAULT, null);
+    public static final Property initiatingDeviceId = newProperty(Flags.READONLY, BString.DEFAULT, null);
+    public static final Property sequenceNumber = newProperty(Flags.READONLY, BLong.make(-1L).getLong(), null);
     
     public BSimple getLogDatum() {return (BSimple) get(logDatum);}
     
