@@ -17,8 +17,6 @@ import javax.baja.nre.annotations.NiagaraType;
 import javax.baja.status.BStatus;
 import javax.baja.status.BStatusNumeric;
 import javax.baja.status.BStatusValue;
-import javax.baja.sys.BBoolean;
-import javax.baja.sys.BInteger;
 import javax.baja.sys.Context;
 import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
@@ -45,9 +43,9 @@ public class BHonBacnetAnalogOutputDescriptor extends BBacnetAnalogOutputDescrip
         implements BIHonCommonAnalogOutputDescriptor {
 
     public static final Property pointMode = newProperty(Flags.READONLY | Flags.HIDDEN, BHonPointMode.DEFAULT, null);
-    public static final Property pointInFAL = newProperty(Flags.READONLY | Flags.HIDDEN, BBoolean.make(false).getBoolean(), null);
-    public static final Property pointPrecision = newProperty(Flags.READONLY | Flags.HIDDEN, BInteger.make(2).getInt(), null);
-    public static final Property HOA = newProperty(Flags.READONLY | Flags.HIDDEN, BInteger.make(1).getInt(), null);
+    public static final Property pointInFAL = newProperty(Flags.READONLY | Flags.HIDDEN, false, null);
+    public static final Property pointPrecision = newProperty(Flags.READONLY | Flags.HIDDEN, 2, null);
+    public static final Property HOA = newProperty(Flags.READONLY | Flags.HIDDEN, 1, null);
     public static final Property niagaraOverrideValueSave = newProperty(Flags.READONLY | Flags.HIDDEN, new BStatusNumeric(0, BStatus.nullStatus), null);
     public static final Type TYPE = Sys.loadType(BHonBacnetAnalogOutputDescriptor.class);
 

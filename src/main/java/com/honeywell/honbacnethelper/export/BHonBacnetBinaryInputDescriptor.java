@@ -14,7 +14,6 @@ import javax.baja.nre.annotations.AgentOn;
 import javax.baja.nre.annotations.NiagaraProperties;
 import javax.baja.nre.annotations.NiagaraProperty;
 import javax.baja.nre.annotations.NiagaraType;
-import javax.baja.sys.BBoolean;
 import javax.baja.sys.Context;
 import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
@@ -38,7 +37,7 @@ public class BHonBacnetBinaryInputDescriptor extends BBacnetBinaryInputDescripto
         implements BIHonCommonBinaryInputDescriptor {
 
     public static final Property pointMode = newProperty(Flags.READONLY | Flags.HIDDEN, BHonPointMode.DEFAULT, null);
-    public static final Property pointInFAL = newProperty(Flags.READONLY | Flags.HIDDEN, BBoolean.make(false).getBoolean(), null);
+    public static final Property pointInFAL = newProperty(Flags.READONLY | Flags.HIDDEN, false, null);
 
     public static final Type TYPE = Sys.loadType(BHonBacnetBinaryInputDescriptor.class);
 

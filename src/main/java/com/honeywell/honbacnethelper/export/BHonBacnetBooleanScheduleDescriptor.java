@@ -19,7 +19,6 @@ import javax.baja.nre.annotations.NiagaraProperties;
 import javax.baja.nre.annotations.NiagaraProperty;
 import javax.baja.nre.annotations.NiagaraType;
 import javax.baja.schedule.BWeeklySchedule;
-import javax.baja.sys.BBoolean;
 import javax.baja.sys.BObject;
 import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
@@ -106,7 +105,7 @@ public class BHonBacnetBooleanScheduleDescriptor
      * @see #getPointInFAL
      * @see #setPointInFAL
      */
-    public static final Property pointInFAL = newProperty(Flags.READONLY | Flags.HIDDEN, BBoolean.make(false).getBoolean(), null);
+    public static final Property pointInFAL = newProperty(Flags.READONLY | Flags.HIDDEN, false, null);
     
     /**
      * Get the {@code pointInFAL} property.

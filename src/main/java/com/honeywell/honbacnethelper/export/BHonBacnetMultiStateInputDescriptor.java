@@ -15,7 +15,6 @@ import javax.baja.nre.annotations.AgentOn;
 import javax.baja.nre.annotations.NiagaraProperties;
 import javax.baja.nre.annotations.NiagaraProperty;
 import javax.baja.nre.annotations.NiagaraType;
-import javax.baja.sys.BBoolean;
 import javax.baja.sys.Context;
 import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
@@ -206,7 +205,7 @@ public class BHonBacnetMultiStateInputDescriptor extends BBacnetMultiStateInputD
 
     public static final Property pointMode = newProperty(Flags.READONLY | Flags.HIDDEN, BHonPointMode.DEFAULT, null);
 
-    public static final Property pointInFAL = newProperty(Flags.READONLY | Flags.HIDDEN, BBoolean.make(false).getBoolean(), null);
+    public static final Property pointInFAL = newProperty(Flags.READONLY | Flags.HIDDEN, false, null);
 
     public static final Property stateText = newProperty(Flags.READONLY, new BBacnetArray(), null);
 

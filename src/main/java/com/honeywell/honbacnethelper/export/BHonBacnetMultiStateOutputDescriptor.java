@@ -18,7 +18,6 @@ import javax.baja.nre.annotations.NiagaraType;
 import javax.baja.status.BStatus;
 import javax.baja.status.BStatusEnum;
 import javax.baja.status.BStatusValue;
-import javax.baja.sys.BBoolean;
 import javax.baja.sys.BDynamicEnum;
 import javax.baja.sys.Context;
 import javax.baja.sys.Flags;
@@ -233,7 +232,7 @@ public class BHonBacnetMultiStateOutputDescriptor extends BBacnetMultiStateOutpu
 
   public static final Property pointMode = newProperty(Flags.READONLY | Flags.HIDDEN, BHonPointMode.DEFAULT, null);
 
-  public static final Property pointInFAL = newProperty(Flags.READONLY | Flags.HIDDEN, BBoolean.make(false).getBoolean(), null);
+  public static final Property pointInFAL = newProperty(Flags.READONLY | Flags.HIDDEN, false, null);
 
   public static final Property stateText = newProperty(Flags.READONLY, new BBacnetArray(), null);
 

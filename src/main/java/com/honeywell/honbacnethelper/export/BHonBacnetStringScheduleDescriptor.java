@@ -17,7 +17,6 @@ import javax.baja.nre.annotations.NiagaraProperties;
 import javax.baja.nre.annotations.NiagaraProperty;
 import javax.baja.nre.annotations.NiagaraType;
 import javax.baja.schedule.BWeeklySchedule;
-import javax.baja.sys.BBoolean;
 import javax.baja.sys.BObject;
 import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
@@ -139,6 +138,6 @@ public class BHonBacnetStringScheduleDescriptor extends BBacnetStringScheduleDes
   ////////////////////////////////////////////////////////////////
 
   public static final Property scheduleType = newProperty(Flags.READONLY, BHonScheduleType.stringSchedule, null);
-  public static final Property pointInFAL = newProperty(Flags.READONLY | Flags.HIDDEN, BBoolean.make(false).getBoolean(), null);
+  public static final Property pointInFAL = newProperty(Flags.READONLY | Flags.HIDDEN, false, null);
   public static final Type TYPE = Sys.loadType(BHonBacnetStringScheduleDescriptor.class);
 }

@@ -46,7 +46,6 @@ import javax.baja.nre.annotations.NiagaraType;
 import javax.baja.security.PermissionException;
 import javax.baja.spy.SpyWriter;
 import javax.baja.status.BStatus;
-import javax.baja.sys.BBoolean;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BEnum;
 import javax.baja.sys.BFacets;
@@ -277,7 +276,7 @@ public abstract class BHonCommonDeviceExtDescriptor<CreateObjectResultMessage, D
    * @see BHonCommonDeviceExtDescriptor#getEnabled
    * @see BHonCommonDeviceExtDescriptor#setEnabled
    */
-  public static final Property enabled = newProperty(Flags.SUMMARY | Flags.READONLY, BBoolean.make(true).getBoolean(), null);
+  public static final Property enabled = newProperty(Flags.SUMMARY | Flags.READONLY, true, null);
 
   /**
    * Get the {@code enabled} property.
@@ -421,7 +420,7 @@ public abstract class BHonCommonDeviceExtDescriptor<CreateObjectResultMessage, D
    * @see BHonCommonDeviceExtDescriptor#getFirstConnectionStatus
    * @see BHonCommonDeviceExtDescriptor#setFirstConnectionStatus
    */
-  public static final Property firstConnectionStatus = newProperty(Flags.READONLY, BInteger.make(0).getInt(), null);
+  public static final Property firstConnectionStatus = newProperty(Flags.READONLY, 0, null);
 
   /**
    * Get the {@code firstConnectionStatus} property.
@@ -473,7 +472,7 @@ public abstract class BHonCommonDeviceExtDescriptor<CreateObjectResultMessage, D
    * @see BHonCommonDeviceExtDescriptor#getUserStatus
    * @see BHonCommonDeviceExtDescriptor#setUserStatus
    */
-  public static final Property userStatus = newProperty(Flags.READONLY, BInteger.make(0).getInt(), null);
+  public static final Property userStatus = newProperty(Flags.READONLY, 0, null);
 
   /**
    * Get the {@code userStatus} property.
@@ -514,7 +513,7 @@ public abstract class BHonCommonDeviceExtDescriptor<CreateObjectResultMessage, D
    * @see BHonCommonDeviceExtDescriptor#getAddDeleteUsersEnable
    * @see BHonCommonDeviceExtDescriptor#setAddDeleteUsersEnable
    */
-  public static final Property addDeleteUsersEnable = newProperty(Flags.READONLY, BInteger.make(1).getInt(), null);
+  public static final Property addDeleteUsersEnable = newProperty(Flags.READONLY, 1, null);
 
   /**
    * Get the {@code AddDeleteUsersEnable} property.

@@ -58,7 +58,6 @@ import javax.baja.nre.util.ByteArrayUtil;
 import javax.baja.sys.BDouble;
 import javax.baja.sys.BEnum;
 import javax.baja.sys.BFacets;
-import javax.baja.sys.BLong;
 import javax.baja.sys.BObject;
 import javax.baja.sys.BSimple;
 import javax.baja.sys.BString;
@@ -85,7 +84,7 @@ public abstract class BHonCommonEventLogRecord extends BStruct implements BIBacn
     public static final Property timestamp = newProperty(Flags.READONLY, new BBacnetDateTime(), null);
     public static final Property processId = newProperty(Flags.READONLY, BString.DEFAULT, null);
     public static final Property initiatingDeviceId = newProperty(Flags.READONLY, BString.DEFAULT, null);
-    public static final Property sequenceNumber = newProperty(Flags.READONLY, BLong.make(-1L).getLong(), null);
+    public static final Property sequenceNumber = newProperty(Flags.READONLY, -1L, null);
     
     public BSimple getLogDatum() {return (BSimple) get(logDatum);}
     
