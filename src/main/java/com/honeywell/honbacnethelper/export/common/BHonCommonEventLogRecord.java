@@ -142,71 +142,71 @@ public abstract class BHonCommonEventLogRecord extends BStruct implements BIBacn
     @Override
     public void writeAsn(AsnOutput a)
     {
-        a.writeOpeningTag(0);
+        a.writeOpeningTag(DATE_TIMESTAMP_TAG);
         getTimestamp().writeAsn(a);
-        a.writeClosingTag(0);
+        a.writeClosingTag(DATE_TIMESTAMP_TAG);
         if(notificationParameters != null)
         {
-            a.writeOpeningTag(1);
+            a.writeOpeningTag(NOTIFICATION_TAG);
             try
             {
-                a.writeOpeningTag(1);
-                a.writeUnsignedInteger(0, notificationParameters.getProcessId());
-                a.writeObjectIdentifier(1,
+                a.writeOpeningTag(EVENT_NOTIFICATION_TAG);
+                a.writeUnsignedInteger(PROCESS_ID_TAG, notificationParameters.getProcessId());
+                a.writeObjectIdentifier(INITIATING_DEVICE_ID_TAG,
                         notificationParameters.getInitiatingDeviceId());
-                a.writeObjectIdentifier(2,
+                a.writeObjectIdentifier(EVENT_OBJECT_ID_TAG,
                         notificationParameters.getEventObjectId());
-                a.writeOpeningTag(3);
+                a.writeOpeningTag(TIMESTAMP_TAG);
                 notificationParameters.getTimeStamp().writeAsn(a);
-                a.writeClosingTag(3);
-                a.writeUnsignedInteger(4,
+                a.writeClosingTag(TIMESTAMP_TAG);
+                a.writeUnsignedInteger(NOTIFICATION_CLASS_TAG,
                         notificationParameters.getNotificationClass());
-                a.writeUnsignedInteger(5,
+                a.writeUnsignedInteger(PRIORITY_TAG,
                         notificationParameters.getPriority());
-                a.writeEnumerated(6,
+                a.writeEnumerated(EVENT_TYPE_TAG,
                         notificationParameters.getEventType().getOrdinal());
                 //just don't write optional message text if null
                 if(notificationParameters.getMessageText() != null)
                 {
-                    a.writeCharacterString(7,
+                    a.writeCharacterString(MESSAGE_TEXT_TAG,
                             notificationParameters.getMessageText(),
                             notificationParameters.getEncoding());
                 }
-                a.writeEnumerated(8, notificationParameters.getNotifyType().getOrdinal());
+                a.writeEnumerated(NOTIFY_TYPE_TAG, notificationParameters.getNotifyType().getOrdinal());
                 // ack notifications carry no ackRequired, fromState or eventValues
                 boolean ackNotification = notificationParameters.getNotifyType().getOrdinal()
                         == 2;
                 if(!ackNotification)
                 {
-                    a.writeBoolean(9, notificationParameters.getAckRequired());
+                    a.writeBoolean(ACK_REQUIRED_TAG, notificationParameters.getAckRequired());
                 }
                 if(!ackNotification && notificationParameters.getFromState() != null)
                 {
-                    a.writeEnumerated(10, notificationParameters.getFromState().getOrdinal());
+                    a.writeEnumerated(FROM_STATE_TAG, notificationParameters.getFromState().getOrdinal());
                 }
-                a.writeEnumerated(11,
+                a.writeEnumerated(TO_STATE_TAG,
                         notificationParameters.getToState().getOrdinal());
                 if(!ackNotification)
                 {
                     if(notificationParameters.getRawEventValues() != null)
                     {
-                        a.writeEncodedValue(12,
+                        a.writeEncodedValue(EVENT_VALUES_TAG,
                                 notificationParameters.getRawEventValues());
                     }
                     else if(notificationParameters.getEventValues() != null)
                     {
-                        a.writeOpeningTag(12);
+                        a.writeOpeningTag(EVENT_VALUES_TAG);
                         notificationParameters.getEventValues().writeEncoded((AsnOutputStream) a);
-                        a.writeClosingTag(12);
+                        a.writeClosingTag(EVENT_VALUES_TAG);
                     }
                 }
-                a.writeClosingTag(1);
+                a.writeClosingTag(EVENT_NOTIFICATION_TAG);
             }
             catch(Exception x)
             {
                 log.trace(x.getMessage());
             }
-            a.writeClosingTag(1);
+            a.writeClosingTag(NOTIFICATION_TAG);
         }
     }
     
@@ -214,21 +214,21 @@ public abstract class BHonCommonEventLogRecord extends BStruct implements BIBacn
     public void readAsn(AsnInput asnIn)
             throws AsnException
     {
-        asnIn.skipOpeningTag(0);
+        asnIn.skipOpeningTag(DATE_TIMESTAMP_TAG);
         getTimestamp().readAsn(asnIn);
-        asnIn.skipClosingTag(0);
-        asnIn.skipOpeningTag(1);
+        asnIn.skipClosingTag(DATE_TIMESTAMP_TAG);
+        asnIn.skipOpeningTag(NOTIFICATION_TAG);
         peekedTag = asnIn.peekTag();
         switch(peekedTag)
         {
             case 0:
                 set(logDatum, BTrendEvent.makeLogStatus(asnIn.readBitString(0)), noWrite);
                 break;
-            case 1:
-                asnIn.skipOpeningTag(1);
+            case EVENT_NOTIFICATION_TAG:
+                asnIn.skipOpeningTag(EVENT_NOTIFICATION_TAG);
                 notificationParameters = new EventNotificationParameters();
                 notificationParameters.readEncoded((AsnInputStream) asnIn);
-                asnIn.skipClosingTag(1);
+                asnIn.skipClosingTag(EVENT_NOTIFICATION_TAG);
                 break;
             case 2:
                 set(logDatum, BTrendEvent.makeTimeChange((long) asnIn.readReal(2)), noWrite);
@@ -237,7 +237,7 @@ public abstract class BHonCommonEventLogRecord extends BStruct implements BIBacn
                 log.trace(strings[17]);
                 break;
         }
-        asnIn.skipClosingTag(1);
+        asnIn.skipClosingTag(NOTIFICATION_TAG);
     }
     
     //<editor-fold defaultstate="collapsed" desc="Misc stock implementations">
