@@ -147,8 +147,8 @@ public class BHonBacnetEnumScheduleDescriptor
         return super.getSchedule();
     }
     
-    public ErrorType superWriteProperty(int propertyIdentifier, int writePriority, byte[] bytes, int arrayIndex) throws BacnetException {
-        return super.writeProperty(propertyIdentifier, writePriority, bytes, arrayIndex);
+    public ErrorType superWriteProperty(int propertyIdentifier, int arrayIndex, byte[] bytes, int writePriority) throws BacnetException {
+        return super.writeProperty(propertyIdentifier, arrayIndex, bytes, writePriority);
     }
     
     public BObject getNetwork() {
@@ -159,8 +159,8 @@ public class BHonBacnetEnumScheduleDescriptor
         return  ((BBacnetNetwork)network).getLocalDevice().getObjectId();
     }
     
-    public BBacnetObjectIdentifier getObjectIdentifierFromHandleOrd(BOrd point,BObject localDevice) {
-        return ((BBacnetExportTable)localDevice).byObjectOrd(point );
+    public BBacnetObjectIdentifier getObjectIdentifierFromHandleOrd(BOrd point,BObject exportTable) {
+        return ((BBacnetExportTable)exportTable).byObjectOrd(point );
     }
     
     public BObject getExportTable(BObject network) {

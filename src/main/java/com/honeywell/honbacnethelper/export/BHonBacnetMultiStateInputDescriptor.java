@@ -145,35 +145,35 @@ public class BHonBacnetMultiStateInputDescriptor extends BBacnetMultiStateInputD
     }
 
     @Override
-    protected PropertyValue readOptionalProperty(int objectType, int property) {
-        PropertyValue r = commonReadOptionalProperty(objectType, property);
+    protected PropertyValue readOptionalProperty(int propertyId, int arrayIndex) {
+        PropertyValue r = commonReadOptionalProperty(propertyId, arrayIndex);
         // A null from the common handler means it does not handle this property, so the inherited
         // BACnet read answers instead; any non-null value replaces the inherited one.
-        return r == null ? super.readOptionalProperty(objectType, property) : r;
+        return r == null ? super.readOptionalProperty(propertyId, arrayIndex) : r;
     }
 
     @Override
-    protected ErrorType writeOptionalProperty(int objectType, int property, byte[] valueBuf, int writePriority)
+    protected ErrorType writeOptionalProperty(int propertyId, int arrayIndex, byte[] valueBuf, int writePriority)
             throws BacnetException {
         // A null error from the common handler defers the write to the inherited implementation; a
         // non-null result, including a success marker, ends the write here.
-        ErrorType r = commonWriteOptionalProperty(objectType, property, valueBuf, writePriority);
-        return r == null ? super.writeOptionalProperty(objectType, property, valueBuf, writePriority) : r;
+        ErrorType r = commonWriteOptionalProperty(propertyId, arrayIndex, valueBuf, writePriority);
+        return r == null ? super.writeOptionalProperty(propertyId, arrayIndex, valueBuf, writePriority) : r;
     }
 
     @Override
-    protected ErrorType writeProperty(int objectType, int property, byte[] valueBuf, int writePriority)
+    protected ErrorType writeProperty(int propertyId, int arrayIndex, byte[] valueBuf, int writePriority)
             throws BacnetException {
         // Same delegation rule as the optional write: only a null result lets the inherited
         // writeProperty run.
-        ErrorType r = commonWriteProperty(objectType, property, valueBuf, writePriority);
-        return r == null ? super.writeProperty(objectType, property, valueBuf, writePriority) : r;
+        ErrorType r = commonWriteProperty(propertyId, arrayIndex, valueBuf, writePriority);
+        return r == null ? super.writeProperty(propertyId, arrayIndex, valueBuf, writePriority) : r;
     }
 
     @Override
-    protected PropertyValue readProperty(int objectType, int property) {
-        PropertyValue r = commonReadProperty(objectType, property);
-        return r == null ? super.readProperty(objectType, property) : r;
+    protected PropertyValue readProperty(int propertyId, int arrayIndex) {
+        PropertyValue r = commonReadProperty(propertyId, arrayIndex);
+        return r == null ? super.readProperty(propertyId, arrayIndex) : r;
     }
 
     @Override

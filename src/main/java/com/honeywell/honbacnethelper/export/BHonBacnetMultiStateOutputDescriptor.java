@@ -183,33 +183,33 @@ public class BHonBacnetMultiStateOutputDescriptor extends BBacnetMultiStateOutpu
 
 
   @Override
-  protected PropertyValue readOptionalProperty(int objectType, int property) {
-    PropertyValue r = commonReadOptionalProperty(objectType, property);
+  protected PropertyValue readOptionalProperty(int propertyId, int arrayIndex) {
+    PropertyValue r = commonReadOptionalProperty(propertyId, arrayIndex);
     // Null from the common handler means the property is not handled there and the inherited read
     // is used.
-    return r == null ? super.readOptionalProperty(objectType, property) : r;
+    return r == null ? super.readOptionalProperty(propertyId, arrayIndex) : r;
   }
 
   @Override
-  protected ErrorType writeOptionalProperty(int objectType, int property, byte[] valueBuf, int writePriority) throws BacnetException {
-    ErrorType r = commonWriteOptionalProperty(objectType,property,valueBuf,writePriority);
+  protected ErrorType writeOptionalProperty(int propertyId, int arrayIndex, byte[] valueBuf, int writePriority) throws BacnetException {
+    ErrorType r = commonWriteOptionalProperty(propertyId,arrayIndex,valueBuf,writePriority);
     // Only a null error lets the inherited optional write run.
-    return r == null ? super.writeOptionalProperty(objectType, property, valueBuf, writePriority) : r;
+    return r == null ? super.writeOptionalProperty(propertyId, arrayIndex, valueBuf, writePriority) : r;
   }
 
   @Override
-  protected PropertyValue readProperty(int objectType, int property) {
-    PropertyValue r = commonReadProperty(objectType, property);
-    return r == null ? super.readProperty(objectType, property) : r;
+  protected PropertyValue readProperty(int propertyId, int arrayIndex) {
+    PropertyValue r = commonReadProperty(propertyId, arrayIndex);
+    return r == null ? super.readProperty(propertyId, arrayIndex) : r;
   }
 
   @Override
-  protected ErrorType writeProperty(int objectType, int property, byte[] valueBuf, int writePriority) throws BacnetException {
+  protected ErrorType writeProperty(int propertyId, int arrayIndex, byte[] valueBuf, int writePriority) throws BacnetException {
     // Unlike the input descriptor, this object passes itself so the common write handler can act
     // on the descriptor, such as saving the override value; a null result falls back to the
     // inherited write.
-    ErrorType r = commonWriteProperty(objectType, property, valueBuf, writePriority,this);
-    return r == null ? super.writeProperty(objectType, property, valueBuf, writePriority) : r;
+    ErrorType r = commonWriteProperty(propertyId, arrayIndex, valueBuf, writePriority,this);
+    return r == null ? super.writeProperty(propertyId, arrayIndex, valueBuf, writePriority) : r;
   }
 
 

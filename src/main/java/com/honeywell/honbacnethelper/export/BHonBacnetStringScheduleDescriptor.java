@@ -77,27 +77,27 @@ public class BHonBacnetStringScheduleDescriptor extends BBacnetStringScheduleDes
   }
 
   @Override
-  public ErrorType superWriteProperty(int objectType, int property, byte[] data, int arrayIndex)
+  public ErrorType superWriteProperty(int propertyId, int arrayIndex, byte[] data, int priority)
           throws BacnetException {
-    return super.writeProperty(objectType,property,data,arrayIndex);
+    return super.writeProperty(propertyId, arrayIndex, data, priority);
   }
 
   @Override
-  protected PropertyValue readProperty(int objectType, int property)
+  protected PropertyValue readProperty(int propertyId, int arrayIndex)
   {
-    PropertyValue r = commonReadProperty(objectType, property);
+    PropertyValue r = commonReadProperty(propertyId, arrayIndex);
     // Null from the common handler means the property is not handled there and the inherited read
     // answers.
-    return r == null ? super.readProperty(objectType, property) : r;
+    return r == null ? super.readProperty(propertyId, arrayIndex) : r;
   }
 
   @Override
-  protected ErrorType writeProperty(int objectType, int property, byte[] data, int arrayIndex)
+  protected ErrorType writeProperty(int propertyId, int arrayIndex, byte[] data, int priority)
           throws BacnetException
   {
     // Every write goes to the common handler with no fallback; the inherited write is reached only
     // if the common code calls superWriteProperty.
-    return commonWriteProperty(objectType, property, data, arrayIndex);
+    return commonWriteProperty(propertyId, arrayIndex, data, priority);
   }
 
   @Override

@@ -81,7 +81,7 @@ implements BIBacnetExportObject, BacnetPropertyListProvider
   }
 
   @SuppressWarnings("deprecation")
-  protected PropertyValue readStructuredObjectList(int objectProperty, int arrayIndex) throws RejectException {
+  protected PropertyValue readStructuredObjectList(int propertyId, int arrayIndex) throws RejectException {
 
     
    
@@ -89,7 +89,7 @@ implements BIBacnetExportObject, BacnetPropertyListProvider
      
     asnOut.reset();
     return new NReadPropertyResult (
-    		 objectProperty,
+    		 propertyId,
     		  arrayIndex,
     		    new NErrorType
     		      (  1,
@@ -110,7 +110,7 @@ implements BIBacnetExportObject, BacnetPropertyListProvider
   }
 
   @Override
-  protected byte[] toAsnCharacterString(String arg0) {
-    return AsnUtil.toAsnCharacterString(arg0);
+  protected byte[] toAsnCharacterString(String value) {
+    return AsnUtil.toAsnCharacterString(value);
   }
 }

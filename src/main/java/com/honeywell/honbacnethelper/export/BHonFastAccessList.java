@@ -46,8 +46,8 @@ public class BHonFastAccessList extends BBacnetExportFolder implements BIBacnetD
   public BOrd getServiceFALOrd() {
       return (BOrd) get(serviceFALOrd);
     }
-  public void setServiceFALOrd(BOrd sfaord){
-      set(serviceFALOrd, sfaord, null);
+  public void setServiceFALOrd(BOrd v){
+      set(serviceFALOrd, v, null);
   }
   
   public Type getType() { return TYPE; }
@@ -65,7 +65,7 @@ public class BHonFastAccessList extends BBacnetExportFolder implements BIBacnetD
   }
   
   @Override
-  public void readAsn(AsnInput arg0) throws AsnException 
+  public void readAsn(AsnInput in) throws AsnException 
   {
 	  // nothing to implement for a list
   }

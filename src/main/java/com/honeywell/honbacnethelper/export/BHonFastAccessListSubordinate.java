@@ -31,9 +31,9 @@ public class BHonFastAccessListSubordinate extends BHonBacnetArray
   // Constructors
   //--------------------------------------------------------------------------
 
-  public BHonFastAccessListSubordinate(Type DataType)
+  public BHonFastAccessListSubordinate(Type dataType)
   {
-    super(DataType);
+    super(dataType);
   }
 
   public BHonFastAccessListSubordinate()
@@ -48,13 +48,13 @@ public class BHonFastAccessListSubordinate extends BHonBacnetArray
   public static final Type       TYPE = Sys.loadType(BHonFastAccessListSubordinate.class);
 
   /* Deletes an entry from the fast access list. */
-  public void doDeleteFalEntry(BInteger obj)
+  public void doDeleteFalEntry(BInteger index)
   {
-    super.doDeleteEntry(obj);
+    super.doDeleteEntry(index);
   }
 
   public static final Action deleteFalEntry = newAction(0,      BInteger.make("1"), null);
   
-  public void deleteFalEntry(BInteger p){   invoke(deleteFalEntry,p, null);}
+  public void deleteFalEntry(BInteger index){   invoke(deleteFalEntry,index, null);}
 
 }

@@ -27,9 +27,9 @@ public class BHonFastAccessLists extends BHonBacnetArray
 
   public BHonFastAccessLists() {}
 
-  public BHonFastAccessLists(Type DataType)
+  public BHonFastAccessLists(Type dataType)
   {
-    super(DataType);
+    super(dataType);
   }
 
 }

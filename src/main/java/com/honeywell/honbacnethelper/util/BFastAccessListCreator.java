@@ -36,7 +36,7 @@ public class BFastAccessListCreator extends BBacnetObjectCreator
     return null;
   }
 
-  public ErrorType exportObject(BBacnetExportTable bBacnetExportTable, BIBacnetExportObject bIBacnetExportObject)
+  public ErrorType exportObject(BBacnetExportTable exportTable, BIBacnetExportObject exportObject)
   {
     return null;
   }

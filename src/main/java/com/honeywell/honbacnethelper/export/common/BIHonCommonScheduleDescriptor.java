@@ -34,33 +34,33 @@ public interface BIHonCommonScheduleDescriptor extends BInterface {
 
     public BIHonCommonScheduleDescriptor makeScheduleDescriptor();
     	
-    public BBacnetObjectIdentifier getObjectIdentifierFromHandleOrd(BOrd orig, BObject mainDeviceObj);
+    public BBacnetObjectIdentifier getObjectIdentifierFromHandleOrd(BOrd ord, BObject exportTable);
 
     public BBacnetListOf getListOfObjectPropertyReferences();
 
-    public BBacnetObjectIdentifier getDeviceId(BObject schedule);
+    public BBacnetObjectIdentifier getDeviceId(BObject network);
     
-    public default void addObjPropRefs(BAbstractSchedule sch, Property slotPropName, BBacnetObjectIdentifier scheduleObjId, BObject mainDeviceObj)
+    public default void addObjPropRefs(BAbstractSchedule sch, Property slot, BBacnetObjectIdentifier deviceId, BObject exportTable)
     {
         BBacnetObjectIdentifier oid;
 
         BBacnetListOf listOfObjectPropertyReferences = getListOfObjectPropertyReferences();
 
-        for(Knob k : sch.getKnobs(slotPropName)) {
+        for(Knob k : sch.getKnobs(slot)) {
           BComponent target = k.getTargetComponent();
           if (target != null && target instanceof BControlPoint) {
 
-        	  BControlPoint BCPPointObject = (BControlPoint)target;
-        	  BOutOfServiceExt[] outOfServiceExtArray = BCPPointObject.getChildren(BOutOfServiceExt.class);
+        	  BControlPoint point = (BControlPoint)target;
+        	  BOutOfServiceExt[] outOfServiceExtArray = point.getChildren(BOutOfServiceExt.class);
              
 
               if (outOfServiceExtArray.length > 0)
               {
 
-                  oid = getObjectIdentifierFromHandleOrd(target.getHandleOrd(), mainDeviceObj);
+                  oid = getObjectIdentifierFromHandleOrd(target.getHandleOrd(), exportTable);
                      if(null != oid ){
                   BBacnetDeviceObjectPropertyReference dopr = new BBacnetDeviceObjectPropertyReference(oid);
-                  dopr.setDeviceId(scheduleObjId);
+                  dopr.setDeviceId(deviceId);
                   listOfObjectPropertyReferences.addListElement(dopr, null);
                      }
               }
@@ -69,7 +69,7 @@ public interface BIHonCommonScheduleDescriptor extends BInterface {
 
     }
     
-    public BObject getExportTable(BObject mainObject);
+    public BObject getExportTable(BObject network);
     
     public BObject getNetwork();
 

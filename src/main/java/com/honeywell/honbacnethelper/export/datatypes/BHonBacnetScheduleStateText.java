@@ -98,9 +98,9 @@ public class BHonBacnetScheduleStateText
   /**
    * Writes the value as a BACnet character string.
    */
-  protected void writeCharacterString(AsnOutput nile, String val)
+  protected void writeCharacterString(AsnOutput out, String val)
   {
-      nile.writeCharacterString(val);
+      out.writeCharacterString(val);
   }
 
   /**
