@@ -782,7 +782,7 @@ public abstract class BHonCommonDeviceExtDescriptor<CreateObjectResultMessage, D
     LOGGER.finest(STRINGS[14] + rangeReference.toString());
 
   	if (rangeReference.getPropertyArrayIndex() >= 0
-			&& !isSupportedProperty (rangeReference.getPropertyId())) 
+			&& !isArrayProperty(rangeReference.getPropertyId())) 
   	{
   		// property / property-is-not-an-array
   		return new ReadRangeAck(2, 50);
@@ -901,8 +901,8 @@ public abstract class BHonCommonDeviceExtDescriptor<CreateObjectResultMessage, D
 								0L);    
   }
 
-  /** isSupportedProperty: whether the property may be accessed with an array index */
-  boolean isSupportedProperty( int propertyId )
+  /** Whether the property may be accessed with an array index. */
+  boolean isArrayProperty( int propertyId )
   {
       // 371 = property-list, 209 = structured-object-list, and the alarm priority array
       return propertyId == 371 || propertyId == 209 || propertyId == ALARM_PRIORITY;
@@ -925,7 +925,7 @@ public abstract class BHonCommonDeviceExtDescriptor<CreateObjectResultMessage, D
   {
 	LOGGER.finest(STRINGS[18] + propertyId + STRINGS[17] + arrayIndex);
 	
-    if (arrayIndex >= 0 && !isSupportedProperty(propertyId))
+    if (arrayIndex >= 0 && !isArrayProperty(propertyId))
     {
       // property / property-is-not-an-array
       return new NReadPropertyResult(propertyId, arrayIndex,
@@ -1024,7 +1024,7 @@ public abstract class BHonCommonDeviceExtDescriptor<CreateObjectResultMessage, D
       LOGGER.finest(STRINGS[31] + propertyId + STRINGS[29] + arrayIndex);
       synchronized (asnIn)
       {
-          if (arrayIndex >= 0 && !isSupportedProperty(propertyId))
+          if (arrayIndex >= 0 && !isArrayProperty(propertyId))
           {
               // property / property-is-not-an-array
               return new NErrorType(2, 50);
@@ -1084,7 +1084,7 @@ public abstract class BHonCommonDeviceExtDescriptor<CreateObjectResultMessage, D
       LOGGER.finest(STRINGS[23] + propertyId + STRINGS[19] + arrayIndex);
       synchronized (asnIn)
       {
-          if (arrayIndex >= 0 && !isSupportedProperty(propertyId))
+          if (arrayIndex >= 0 && !isArrayProperty(propertyId))
           {
               // property / property-is-not-an-array
               return new NErrorType(2, 50);
