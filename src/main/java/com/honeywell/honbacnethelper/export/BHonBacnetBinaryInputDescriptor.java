@@ -129,11 +129,7 @@ public class BHonBacnetBinaryInputDescriptor extends BBacnetBinaryInputDescripto
     @Override
     protected ErrorType writeOptionalProperty(int id, int idx, byte[] val, int n) throws BacnetException {
         ErrorType err = commonWriteOptionalProperty(id, idx, val, n);
-        try {
-            return err != null ? err : super.writeOptionalProperty(id, idx, val, n);
-        } catch (BacnetException e) {
-            throw e;
-        }
+        return err != null ? err : super.writeOptionalProperty(id, idx, val, n);
     }
 
     @Override
@@ -150,11 +146,7 @@ public class BHonBacnetBinaryInputDescriptor extends BBacnetBinaryInputDescripto
     @Override
     protected ErrorType writeProperty(int id, int idx, byte[] val, int n) throws BacnetException {
         ErrorType err = commonWriteProperty(id, idx, val, n, this);
-        try {
-            return err != null ? err : super.writeProperty(id, idx, val, n);
-        } catch (BacnetException e) {
-            throw e;
-        }
+        return err != null ? err : super.writeProperty(id, idx, val, n);
     }
 
     @Override
@@ -163,8 +155,7 @@ public class BHonBacnetBinaryInputDescriptor extends BBacnetBinaryInputDescripto
     }
 
     public BOutOfServiceExt getOosExt() {
-        BOutOfServiceExt out = commonGetOosExt(this);
-        return out;
+        return commonGetOosExt(this);
     }
 
     @Override

@@ -161,11 +161,7 @@ public class BHonBacnetBinaryOutputDescriptor extends BBacnetBinaryOutputDescrip
     @Override
     protected ErrorType writeOptionalProperty(int id, int idx, byte[] val, int n) throws BacnetException {
         ErrorType err = commonWriteOptionalProperty(id, idx, val, n);
-        try {
-            return err != null ? err : super.writeOptionalProperty(id, idx, val, n);
-        } catch (BacnetException e) {
-            throw e;
-        }
+        return err != null ? err : super.writeOptionalProperty(id, idx, val, n);
     }
 
     @Override

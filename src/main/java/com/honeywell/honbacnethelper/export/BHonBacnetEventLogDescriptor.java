@@ -6,7 +6,6 @@ import com.tridium.bacnet.asn.AsnUtil;
 
 import javax.baja.bacnet.BBacnetNetwork;
 import javax.baja.bacnet.datatypes.BBacnetArray;
-import javax.baja.bacnet.datatypes.BBacnetObjectIdentifier;
 import javax.baja.bacnet.export.BLocalBacnetDevice;
 import javax.baja.nre.annotations.NiagaraProperty;
 import javax.baja.nre.annotations.NiagaraType;
@@ -106,9 +105,8 @@ public class BHonBacnetEventLogDescriptor extends BHonCommonEventLogDescriptor
 
       if (property.equals(objectId))
       {
-          BBacnetObjectIdentifier oldObjectId = oldId;
           BLocalBacnetDevice localDevice = BBacnetNetwork.localDevice();
-          localDevice.unexport(oldObjectId, oldName, this);
+          localDevice.unexport(oldId, oldName, this);
           checkConfiguration();
           oldId = getObjectId();
           try
@@ -157,20 +155,17 @@ public class BHonBacnetEventLogDescriptor extends BHonCommonEventLogDescriptor
 
       if (!invalidConfig)
       {
-          boolean objectNameInUse = false;
           String originator = BBacnetNetwork.localDevice().export(this);
           if (originator != null)
           {
-              objectNameInUse = true;
-              duplicate = objectNameInUse;
-              invalidConfig = objectNameInUse;
+              duplicate = true;
+              invalidConfig = true;
               setFaultCause(originator);
           }
           else
           {
-              objectNameInUse = false;
-              duplicate = objectNameInUse;
-              invalidConfig = objectNameInUse;
+              duplicate = false;
+              invalidConfig = false;
           }
       }
 
@@ -180,7 +175,6 @@ public class BHonBacnetEventLogDescriptor extends BHonCommonEventLogDescriptor
       }
 
       setStatus(BStatus.makeFault(getStatus(), invalidConfig));
-      return;
   }
 
   protected byte[] toAsnCharacterString(String string)

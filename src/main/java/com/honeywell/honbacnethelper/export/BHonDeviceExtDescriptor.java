@@ -82,22 +82,10 @@ implements BIBacnetExportObject, BacnetPropertyListProvider
 
   @SuppressWarnings("deprecation")
   protected PropertyValue readStructuredObjectList(int propertyId, int arrayIndex) throws RejectException {
-
-    
-   
-      // Always answers with an error result
-     
+    // Always answers with an error result
     asnOut.reset();
-    return new NReadPropertyResult (
-    		 propertyId,
-    		  arrayIndex,
-    		    new NErrorType
-    		      (  1,
-    		         85)  );
-      
-  
-
-}
+    return new NReadPropertyResult(propertyId, arrayIndex, new NErrorType(1, 85));
+  }
 
   @Override
   public BControlPoint getPoint() {

@@ -734,8 +734,6 @@ public abstract class BHonCommonDeviceExtDescriptor<CreateObjectResultMessage, D
   public final PropertyValue[] readPropertyMultiple(PropertyReference[] refs) throws RejectException
   {
     LOGGER.finest(STRINGS[0] + Arrays.toString(refs));
-    PropertyValue[] propVals = new PropertyValue[0];
-    
     ArrayList<PropertyValue> arr = new ArrayList<>(refs.length);
 
     for (int i = 0; i < refs.length; i++)
@@ -773,7 +771,7 @@ public abstract class BHonCommonDeviceExtDescriptor<CreateObjectResultMessage, D
         }
     }
 
-    return (PropertyValue[]) arr.toArray(propVals);
+    return arr.toArray(new PropertyValue[0]);
   }
 
     public final RangeData readRange(RangeReference rangeReference)

@@ -379,12 +379,12 @@ public abstract class BHonCommonEventLogRecord extends BStruct implements BIBacn
                 ordinal = 5;
                 return BBacnetEventType.make(ordinal);
             }
-            if((point instanceof BBooleanPoint))
+            if(point instanceof BBooleanPoint)
             {
                 ordinal = 1;
                 return BBacnetEventType.make(ordinal);
             }
-            if((point instanceof BEnumPoint))
+            if(point instanceof BEnumPoint)
             {
                 ordinal = 1;
             }
@@ -440,7 +440,7 @@ public abstract class BHonCommonEventLogRecord extends BStruct implements BIBacn
             final BControlPoint point = sourceExt.getParentPoint();
             if(sourceExt.getOffnormalAlgorithm() instanceof BOutOfRangeAlgorithm)
             {
-                final BOutOfRangeAlgorithm algorithm = ((BOutOfRangeAlgorithm) sourceExt.getOffnormalAlgorithm());
+                final BOutOfRangeAlgorithm algorithm = (BOutOfRangeAlgorithm) sourceExt.getOffnormalAlgorithm();
                 Double exceedingValue = ((BNumericPoint) point).getOut().getValue();
                 final BObject val = alarm.getAlarmValue();
                 if(val instanceof BDouble) exceedingValue = ((BDouble) val).getDouble();
@@ -452,14 +452,13 @@ public abstract class BHonCommonEventLogRecord extends BStruct implements BIBacn
             }
             else if(sourceExt.getOffnormalAlgorithm() instanceof BBooleanChangeOfStateAlgorithm)
             {
-                final BBooleanChangeOfStateAlgorithm algorithm = ((BBooleanChangeOfStateAlgorithm) sourceExt.getOffnormalAlgorithm());
-                NBacnetPropertyStates p;
+                final BBooleanChangeOfStateAlgorithm algorithm = (BBooleanChangeOfStateAlgorithm) sourceExt.getOffnormalAlgorithm();
+                NBacnetPropertyStates propertyStates;
                 if(algorithm.getAlarmValue())
                 {
-                    p = new NBacnetPropertyStates(BBacnetBinaryPv.active);
+                    propertyStates = new NBacnetPropertyStates(BBacnetBinaryPv.active);
                 }
-                else { p = new NBacnetPropertyStates(BBacnetBinaryPv.inactive); }
-                NBacnetPropertyStates propertyStates = p;
+                else { propertyStates = new NBacnetPropertyStates(BBacnetBinaryPv.inactive); }
                 notificationParameters = new ChangeOfState(propertyStates,
                         BBacnetBitString.make(
                                 new boolean[] {true, false, false, false}));
@@ -516,13 +515,13 @@ public abstract class BHonCommonEventLogRecord extends BStruct implements BIBacn
                 final Double exceedingValue = value != null ? ((BDouble) value).getDouble() : 0.0;
                 notificationParameters = new OutOfRange(exceedingValue, statusFlags, exceedingValue, exceedingValue);
             }
-            else if((point instanceof BBooleanPoint))
+            else if(point instanceof BBooleanPoint)
             {
                 BEnum transition = alarm.getAlarmTransition();
                 NBacnetPropertyStates propertyStates = new NBacnetPropertyStates(transition.getOrdinal());
                 notificationParameters = new ChangeOfState(propertyStates, statusFlags);
             }
-            else if((point instanceof BEnumPoint))
+            else if(point instanceof BEnumPoint)
             {
                 BEnum transition = alarm.getAlarmTransition();
                 NBacnetPropertyStates propertyStates = new NBacnetPropertyStates(transition.getOrdinal());
@@ -579,7 +578,6 @@ public abstract class BHonCommonEventLogRecord extends BStruct implements BIBacn
     
     private Optional<CommandFailure> commandFailureFromFacets(final BFacets facets)
     {
-        CommandFailure commandFailure = null;
         final BBacnetBitString bitString = statusFlagsFromFacets(facets);
         try
         {
@@ -587,9 +585,7 @@ public abstract class BHonCommonEventLogRecord extends BStruct implements BIBacn
                     ByteArrayUtil.hexStringToBytes(((BString) facets.get(strings[21])).toString());
             final byte[] feedbackValue =
                     ByteArrayUtil.hexStringToBytes(((BString) facets.get(strings[25])).toString());
-            commandFailure =
-                    new CommandFailure(command, bitString, feedbackValue);
-            return Optional.of(commandFailure);
+            return Optional.of(new CommandFailure(command, bitString, feedbackValue));
         }
         catch (Exception e)
         {

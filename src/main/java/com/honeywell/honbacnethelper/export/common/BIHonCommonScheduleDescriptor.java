@@ -48,7 +48,7 @@ public interface BIHonCommonScheduleDescriptor extends BInterface {
 
         for(Knob k : sch.getKnobs(slot)) {
           BComponent target = k.getTargetComponent();
-          if (target != null && target instanceof BControlPoint) {
+          if (target instanceof BControlPoint) {
 
         	  BControlPoint point = (BControlPoint)target;
         	  BOutOfServiceExt[] outOfServiceExtArray = point.getChildren(BOutOfServiceExt.class);
