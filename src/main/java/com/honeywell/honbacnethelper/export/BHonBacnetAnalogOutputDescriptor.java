@@ -182,8 +182,8 @@ public class BHonBacnetAnalogOutputDescriptor extends BBacnetAnalogOutputDescrip
     }
 
     @Override
-    public void updateStatusValueLocalCopyAndLog(BStatusValue statusValue, BControlPoint bControlPoint) {
-        updateStatusValueLocalCopyAndLog(statusValue, bControlPoint, getName());
+    public void updateStatusValueLocalCopyAndLog(BStatusValue statusValue, BControlPoint point) {
+        updateStatusValueLocalCopyAndLog(statusValue, point, getName());
     }
 
     @Override

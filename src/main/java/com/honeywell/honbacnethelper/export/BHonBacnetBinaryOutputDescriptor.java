@@ -180,8 +180,8 @@ public class BHonBacnetBinaryOutputDescriptor extends BBacnetBinaryOutputDescrip
     }
 
     @Override
-    public void updateStatusValueLocalCopyAndLog(BStatusValue statusValue, BControlPoint bControlPoint) {
-        updateStatusValueLocalCopyAndLog(statusValue, bControlPoint, getName());
+    public void updateStatusValueLocalCopyAndLog(BStatusValue statusValue, BControlPoint point) {
+        updateStatusValueLocalCopyAndLog(statusValue, point, getName());
     }
 
     @Override

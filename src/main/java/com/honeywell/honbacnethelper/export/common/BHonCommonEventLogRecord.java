@@ -536,10 +536,10 @@ public abstract class BHonCommonEventLogRecord extends BStruct implements BIBacn
         BacnetNotificationParameters parameters = null;
         BFacets alarmData = alarm.getAlarmData();
         
-        Optional<BBacnetEventType> bBacnetEventTypeOptional = eventTypeFromData(alarm);
-        if(bBacnetEventTypeOptional.isPresent())
+        Optional<BBacnetEventType> eventType = eventTypeFromData(alarm);
+        if(eventType.isPresent())
         {
-            switch(bBacnetEventTypeOptional.get().getOrdinal())
+            switch(eventType.get().getOrdinal())
             {
                 case 1:
                 {
